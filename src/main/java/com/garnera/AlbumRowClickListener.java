@@ -1,0 +1,26 @@
+package com.garnera;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Forwards a row tap to the list view; only the position is passed on, the view and row id are
+ * ignored.
+ */
+class AlbumRowClickListener implements AdapterView.OnItemClickListener
+{
+    final OneAlbumBrowserListView listView;
+
+
+    AlbumRowClickListener( OneAlbumBrowserListView listview )
+    {
+        listView = listview;
+    }
+
+
+    @Override
+    public void onItemClick( AdapterView aadapterview, View view, int i, long l )
+    {
+        listView.handleItemClick( i );
+    }
+}

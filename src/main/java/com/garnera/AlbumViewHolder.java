@@ -1,0 +1,33 @@
+package com.garnera;
+
+import android.database.CharArrayBuffer;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Basic ViewHolder pattern
+ * 
+ */
+class AlbumViewHolder 
+{
+	/**
+	 * The owning adapter is set once. The view and buffer fields are assigned by the caller.
+	 */
+	final TrackBrowserAdapter owner;
+	TextView titleView;
+	TextView artistView;
+	TextView durationView;
+	ImageView iconView;
+	ImageView  menuIcon;
+	ImageView albumArtView;
+	LinearLayout container;
+	Button menuButton;
+	CharArrayBuffer textBuffer;
+	char[] nameBuffer;
+	AlbumViewHolder(TrackBrowserAdapter a)
+	{
+		owner = a;
+	}
+}

@@ -1,0 +1,27 @@
+package com.garnera;
+
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * Basic ViewHolder pattern
+ * 
+ */
+class BrowserViewHolder 
+{
+	/**
+	 * The owning adapter is set once. The view fields are assigned by the caller.
+	 */
+	final ArtistAdapter owner;
+	TextView titleView;
+	TextView subtitleView;
+	ImageView iconView;
+	ImageView secondIconView;
+	RelativeLayout rowLayout;
+	char[] nameBuffer;
+	BrowserViewHolder(ArtistAdapter a)
+	{
+		owner = a;
+	}
+}

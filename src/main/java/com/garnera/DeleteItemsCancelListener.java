@@ -1,0 +1,19 @@
+package com.garnera;
+
+import android.view.View;
+
+class DeleteItemsCancelListener implements View.OnClickListener 
+{
+	final DeleteItems activity;
+	DeleteItemsCancelListener(DeleteItems d) 
+	{
+		activity = d;
+	}
+	/**
+	 * Closes without deleting or setting a result.
+	 */
+	public void onClick(View v) 
+	{
+		activity.finish();
+	}
+}

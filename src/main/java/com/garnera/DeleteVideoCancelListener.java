@@ -1,0 +1,19 @@
+package com.garnera;
+
+import android.view.View;
+
+class DeleteVideoCancelListener implements View.OnClickListener 
+{
+	final DeleteVideoItems activity;
+	DeleteVideoCancelListener(DeleteVideoItems a) 
+	{
+		activity = a;
+	}
+	/**
+	 * Cancel closes the screen without deleting anything.
+	 */
+	public void onClick(View v) 
+	{
+		activity.finish();
+	}
+}

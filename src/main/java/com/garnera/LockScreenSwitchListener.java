@@ -1,0 +1,27 @@
+package com.garnera;
+
+import android.content.Intent;
+import android.widget.CompoundButton;
+
+class LockScreenSwitchListener implements CompoundButton.OnCheckedChangeListener
+{
+    final SettingsActivity activity;
+
+
+    LockScreenSwitchListener( SettingsActivity settingsactivity )
+    {
+        activity = settingsactivity;
+    }
+
+
+    @Override
+    public void onCheckedChanged( CompoundButton compoundbutton, boolean flag )
+    {
+        // commit() writes synchronously, so the value is stored before the service below is
+        // started.
+        activity.prefs.edit().putBoolean( "system_lockscreen", flag ).commit();
+        Intent intent = new Intent( "com.easyandroid.free.music.action.LOCK_SCREEN" );
+        // Started on every change, on or off; the intent carries no extra saying which.
+        activity.startService(intent);
+    }
+}

@@ -1,0 +1,25 @@
+package com.garnera;
+
+import android.net.Uri;
+
+// Referenced classes of package com.garnera:
+//            CursorQueryHandler
+
+class QueryParams2
+{
+    /**
+     * Query arguments kept together, tied to the CursorQueryHandler that made them.
+     */
+    final CursorQueryHandler owner;
+    public String orderBy;
+    public String selection;
+    public String selectionArgs[];
+    public String projection[];
+    public Uri uri;
+
+
+    QueryParams2( CursorQueryHandler cursorqueryhandler )
+    {
+        owner = cursorqueryhandler;
+    }
+}

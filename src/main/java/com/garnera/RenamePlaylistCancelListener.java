@@ -1,0 +1,19 @@
+package com.garnera;
+
+import android.view.View;
+
+class RenamePlaylistCancelListener implements View.OnClickListener 
+{
+	final RenamePlaylist activity;
+	RenamePlaylistCancelListener(RenamePlaylist rp) 
+	{
+		activity = rp;
+	}
+	/**
+	 * Closes without calling setResult, so no rename is reported.
+	 */
+	public void onClick(View v) 
+	{
+		activity.finish();
+	}
+}

@@ -1,0 +1,25 @@
+package com.garnera;
+
+import android.os.Handler;
+import android.os.Message;
+
+class ServiceStopHandler extends Handler {
+    final MediaPlaybackService service;
+
+    ServiceStopHandler(MediaPlaybackService nshost) {
+        super();
+        service = nshost;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        // Check again to make sure nothing is playing right now
+        if (!MediaPlaybackService.isPlaying() && !service.serviceInUse && !service.pausedTemporarily
+                && !service.playerHandler.hasMessages(1)) {
+            // State is saved before stopping. stopSelf with the start id stops only if no newer
+            // start request has arrived since.
+            service.saveState(true);
+            service.stopSelf(service.serviceStartId);
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.garnera;
+
+import android.content.AsyncQueryHandler;
+import android.content.ContentResolver;
+import android.database.Cursor;
+import android.net.Uri;
+
+/**
+ * Loads the track list in two passes: a first page of 100 rows, then the full result.
+ */
+class TrackQueryHandler2 extends AsyncQueryHandler {
+    final TrackAdapter host;
+
+
+    TrackQueryHandler2(TrackAdapter trackAdapter, ContentResolver contentResolver) {
+        super(contentResolver);
+        this.host = trackAdapter;
+    }
+
+
+    /**
+     * In async mode this returns null and the cursor arrives in onQueryComplete. Otherwise it
+     * queries on the calling thread.
+     */
+    public Cursor queryWithLimit(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder, boolean async) {
+        Cursor ret = null;
+        if (async) {
+            // Query the first 100 rows first; onQueryComplete then runs the full query.
+            Uri limituri = uri.buildUpon().appendQueryParameter("limit", "100").build();
+            // The cookie keeps the unlimited uri and arguments so the full query can be rerun.
+            QueryParams3 qp = new QueryParams3(this);
+            qp.uri = uri;
+            qp.projection = projection;
+            qp.selection = selection;
+            qp.selectionArgs = selectionArgs;
+            qp.orderBy = sortOrder;
+            startQuery(0, qp, limituri, projection, selection, selectionArgs, sortOrder);
+        } else {
+            ret = MusicUtils.query(this.host.mContext, uri, projection, selection, selectionArgs,sortOrder);
+        }
+        return ret;
+    }
+    protected void onQueryComplete(int token, Object cookie, Cursor cursor) {
+        // Each result reaches the adapter only while the activity still has its track list.
+        if (this.host.activity.trackList != null)
+            this.host.changeCursor(cursor);
+
+        // Token 0 is the limited query. A full page of 100 or more rows triggers token 1 without
+        // the limit. Its null cookie ends the chain.
+        if (token == 0 && cookie != null && cursor != null) {
+            int count = cursor.getCount();
+            if (count >= 100) {
+                QueryParams3 qp = (QueryParams3) cookie;
+                startQuery(1, null, qp.uri, qp.projection, qp.selection,qp.selectionArgs, qp.orderBy);
+            }
+        }
+    }
+
+}

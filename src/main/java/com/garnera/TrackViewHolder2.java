@@ -1,0 +1,30 @@
+package com.garnera;
+
+import android.database.CharArrayBuffer;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+// Referenced classes of package com.garnera:
+//            SongListAdapter
+
+class TrackViewHolder2
+{
+    /**
+     * Per-row holder for SongListAdapter: the row's views plus a CharArrayBuffer kept with that
+     * row.
+     */
+    final SongListAdapter adapter;
+    CharArrayBuffer charBuffer;
+    ImageView iconImage;
+    TextView titleText;
+    TextView artistText;
+    TextView durationText;
+    RelativeLayout rowLayout;
+
+
+    TrackViewHolder2( SongListAdapter songlistadapter )
+    {
+        adapter = songlistadapter;
+    }
+}
