@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.database.Cursor;
 
 // Referenced classes of package com.garnera:
-//            MusicUtils, NowPlayingCursor
+//            MusicUtils, TrackCursor
 
 class AlbumQueueReceiver extends BroadcastReceiver
 {
@@ -44,7 +44,7 @@ class AlbumQueueReceiver extends BroadcastReceiver
                 {
                     // Cursor over the current play queue read through the service, using the
                     // activity's columns.
-                    Cursor cursor = new NowPlayingCursor( activity, MusicUtils.sService, activity.cursorCols );
+                    Cursor cursor = new TrackCursor( activity, MusicUtils.sService, activity.cursorCols );
 
                     if( cursor.getCount() == 0 )
                     {

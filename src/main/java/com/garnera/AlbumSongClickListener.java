@@ -21,6 +21,6 @@ class AlbumSongClickListener implements AdapterView.OnItemClickListener
     @Override
     public void onItemClick( AdapterView aadapterview, View view, int i, long l )
     {
-        MusicUtils.playFromPosition( listView.mContext, listView.trackCursor, i );
+        MusicUtils.playAll( listView.mContext, listView.trackCursor, i );
     }
 }

@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Basic ViewHolder pattern
- * 
+ * Caches one track row's child views. It is created in TrackBrowserAdapter.newView and read back
+ * from the view tag in bindView.
  */
 class AlbumViewHolder 
 {

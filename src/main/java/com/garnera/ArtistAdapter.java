@@ -69,7 +69,7 @@ class ArtistAdapter extends SimpleCursorAdapter implements SectionIndexer {
 	@SuppressWarnings("deprecation")
 	@Override
 	public void bindView(View view, Context context, Cursor cursor) {
-		AlbumBrowserViewHolder holder = (AlbumBrowserViewHolder) view.getTag();
+		BrowserViewHolder holder = (BrowserViewHolder) view.getTag();
 		StringBuilder buffer = mBuilder;
 		buffer.delete(0, buffer.length());
 
@@ -186,7 +186,7 @@ class ArtistAdapter extends SimpleCursorAdapter implements SectionIndexer {
 	@Override
 	public View newView(Context context, Cursor cursor, ViewGroup parent) {
 		View v = super.newView(context, cursor, parent);
-		AlbumBrowserViewHolder holder = new AlbumBrowserViewHolder(this);
+		BrowserViewHolder holder = new BrowserViewHolder(this);
 		holder.rowLayout = (RelativeLayout) v.findViewById(R.id.aritst_item_layout);
 		holder.titleView = (TextView) v.findViewById(R.id.line2);
 		holder.iconView = (ImageView) v.findViewById(R.id.list_divider);

@@ -34,10 +34,12 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.OrientationEventListener;
+import android.view.SubMenu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -142,7 +144,7 @@ public class ArtistAlbumBrowserActivityNew extends BaseActivity
         setContentView(R.layout.media_picker_activity);
         
         alphabetIndex = (MusicImageIndex) findViewById(R.id.contents_rightimage);
-        alphabetIndexEnabled = MusicUtils.getBooleanPreference(this, "SP_SWITCH_ALPHABET_ARTISTS", true);
+        alphabetIndexEnabled = MusicUtils.getBooleanPref(this, "SP_SWITCH_ALPHABET_ARTISTS", true);
         alphabetIndex.setVisibility(alphabetIndexEnabled ? View.VISIBLE : View.GONE);
         o.a(this, alphabetIndex,
               "contents_rightimage",
@@ -185,7 +187,7 @@ public class ArtistAlbumBrowserActivityNew extends BaseActivity
         mContext.getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true, settingsObserver);
         
         // Posted so it runs after the list has been attached and laid out.
-        listView.post(new ListInitRunnable(this));
+        listView.post(new ArtistRefreshRunnable(this));
         
         mHeaderView.setOnClickListener(new ArtistAlbumPickListener(this));
         
@@ -239,7 +241,7 @@ public class ArtistAlbumBrowserActivityNew extends BaseActivity
 	 * Posting defers the selection until the current message, such as a layout pass, has finished.
 	 */
 	void selectPositionLater(final int selPosition){	
-		mHandler.post(new SelectPositionRunnable(this, selPosition));
+		mHandler.post(new ArtistErrorDialogRunnable(this, selPosition));
 	}
 	
     static int thumbWidth;
@@ -247,7 +249,7 @@ public class ArtistAlbumBrowserActivityNew extends BaseActivity
     final void onCursorReady() {
     }
     
-    private void onReady() {
+    void onReady() {
     }
 
     private BroadcastReceiver mediaScanReceiver = new MediaScanReceiver(this);
@@ -279,7 +281,7 @@ public class ArtistAlbumBrowserActivityNew extends BaseActivity
         if (childCount != 0 && selectedIndex >= 0) {
             if ("nowplaying".equals(playlistId)) {
                 try {
-                    if (selectedIndex != MusicUtils.playbackService.getQueuePosition())
+                    if (selectedIndex != MusicUtils.sService.getQueuePosition())
                         needsRefresh = true;
                 }
                 catch (RemoteException ex) {
@@ -486,7 +488,7 @@ public class ArtistAlbumBrowserActivityNew extends BaseActivity
                     // screen reflects the current track without waiting for a broadcast.
                     if ("nowplaying".equals(playlistId)) {
                         try {
-                            int selectedPosition = MusicUtils.playbackService.getQueuePosition();
+                            int selectedPosition = MusicUtils.sService.getQueuePosition();
                             setSelection(selectedPosition);
                             registerReceiver(playlistReceiver, new IntentFilter(f));
                             playlistReceiver.onReceive(this, new Intent("com.garnera.metachanged"));
@@ -623,9 +625,8 @@ public class ArtistAlbumBrowserActivityNew extends BaseActivity
                     break;
                 Uri uri = intent.getData();
                 if (uri != null)
-                    MusicUtils.addToPlaylist(this, new long[] {
-                            artistId
-                    }, (long) Integer.valueOf(uri.getLastPathSegment()).intValue());
+                    MusicUtils.addToPlaylist(this, MusicUtils.getSongListForArtist(this, artistId),
+                            (long) Integer.valueOf(uri.getLastPathSegment()).intValue());
                 break;
             }
 
@@ -642,8 +643,7 @@ public class ArtistAlbumBrowserActivityNew extends BaseActivity
     public boolean onContextItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case 10: {
-                long mCurrentAlbumId = (int)artistId;
-                long[] list = new long[] { mCurrentAlbumId };
+                long[] list = MusicUtils.getSongListForArtist(this, artistId);
                 Bundle b = new Bundle();
                 String f = getString(R.string.delete_song_desc);
                 String desc = String.format(f, itemName);
@@ -664,11 +664,7 @@ public class ArtistAlbumBrowserActivityNew extends BaseActivity
             }
 
             case 12: {
-                long[] list;
-                
-                    list = new long[] {
-                            artistId
-                    };
+                long[] list = MusicUtils.getSongListForArtist(this, artistId);
                 MusicUtils.addToNowPlaying(this, list);
                 return true;
             }
@@ -683,9 +679,8 @@ public class ArtistAlbumBrowserActivityNew extends BaseActivity
 
                 // The target playlist id travels in the menu item's intent under "playlist",
                 // defaulting to 0.
-                MusicUtils.addToPlaylist(this, new long[] {
-                        artistId
-                }, item.getIntent().getLongExtra("playlist", 0));
+                MusicUtils.addToPlaylist(this, MusicUtils.getSongListForArtist(this, artistId),
+                        item.getIntent().getLongExtra("playlist", 0));
 
                 return true;
             }
@@ -698,7 +693,33 @@ public class ArtistAlbumBrowserActivityNew extends BaseActivity
 
     @Override
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
-
+        AdapterView.AdapterContextMenuInfo mi = (AdapterView.AdapterContextMenuInfo) menuInfo;
+        // The search and "all albums" header rows carry no artist (their id is -1).
+        if (dataCursor == null || mi.id < 0) {
+            return;
+        }
+        mSelectedPosition = mi.position - listView.getHeaderViewsCount();
+        artistId = mi.id;
+        dataCursor.moveToPosition(mSelectedPosition);
+        itemName = dataCursor.getString(dataCursor.getColumnIndexOrThrow(MediaStore.Audio.Artists.ARTIST));
+        menu.setHeaderTitle(itemName);
+        menu.add(0, 2, 0, R.string.artist_menu_play);
+        menu.add(0, 12, 0, R.string.artist_menu_add_to_now_playing);
+        // One item 3 per playlist, its id in the intent's "playlist" extra.
+        SubMenu sub = menu.addSubMenu(0, 0, 0, R.string.artist_menu_add_to_playlist);
+        sub.add(0, 4, 0, R.string.artist_menu_new_playlist);
+        Cursor playlists = MusicUtils.query(this, MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI,
+                new String[] { MediaStore.Audio.Playlists._ID, MediaStore.Audio.Playlists.NAME },
+                null, null, MediaStore.Audio.Playlists.NAME);
+        if (playlists != null) {
+            while (playlists.moveToNext()) {
+                sub.add(0, 3, 0, playlists.getString(1)).setIntent(
+                        new Intent().putExtra("playlist", playlists.getLong(0)));
+            }
+            playlists.close();
+        }
+        menu.add(0, 10, 0, R.string.artist_menu_delete);
+        menu.add(0, 5, 0, R.string.artist_menu_play_from_here);
     }
 
     @Override
@@ -822,7 +843,7 @@ public class ArtistAlbumBrowserActivityNew extends BaseActivity
                 "is_unread_settings", 220);
         
         // alphabet index
-        if (alphabetIndexEnabled != MusicUtils.getBooleanPreference(ArtistAlbumBrowserActivityNew.this,
+        if (alphabetIndexEnabled != MusicUtils.getBooleanPref(ArtistAlbumBrowserActivityNew.this,
                 "SP_SWITCH_ALPHABET_ARTISTS", true) && artistAdapter != null) {
             alphabetIndexEnabled = !alphabetIndexEnabled;
             artistAdapter.notifyDataSetChanged();

@@ -24,7 +24,7 @@ class ArtistAlbumQueueReceiver extends BroadcastReceiver
 			if (activity.needsRefresh)
 			{
 				activity.needsRefresh = false;
-			} else if (MusicUtils.musicService == null) {
+			} else if (MusicUtils.sService == null) {
 				activity.finish();
 			}
 		}

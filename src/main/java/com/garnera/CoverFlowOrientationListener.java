@@ -32,6 +32,7 @@ class CoverFlowOrientationListener extends OrientationEventListener {
                     Intent viewIntent = new Intent(
                             android.content.Intent.ACTION_VIEW);
                     viewIntent.setClass(this.activity.mContext, CoverFlow.class);
+                    this.activity.startActivity(viewIntent);
                 }
             } else {
                 // Any reading outside the windows resets both the count and the shown flag.

@@ -159,7 +159,7 @@ public class EditTagActivity extends Activity {
         backButton.setOnClickListener(new CancelClickListener(this));
 
         doneButton.setOnClickListener(new CloseIfSavedListener(this));
-        MusicUtils.applyTheme(this, this);
+        MusicUtils.initActivity(this, this);
 
 		ThemeHelper.applyThemeResource(this, doneButton, "titlebar_store_button", 1002);
 		ThemeHelper.applyThemeResource(this, doneButton, "titlebar_button_text_color", 1101);

@@ -141,12 +141,12 @@ class EditTrackAdapter extends SimpleCursorAdapter implements SectionIndexer {
         vh.artistView.setText(vh.nameBuffer, 0, len);
            ImageView currentart = vh.playIndicator;
         long current = -1;
-        if (MusicUtils.service != null) {
+        if (MusicUtils.sService != null) {
             try {
                 if (isPlaylist) {               
-                        current = MusicUtils.service.getQueuePosition();                
+                        current = MusicUtils.sService.getQueuePosition();                
                 } else {                
-                        current = MusicUtils.service.getCurrentTrackId();
+                        current = MusicUtils.sService.getCurrentTrackId();
                 }
             } catch (RemoteException ex) {
             }

@@ -94,7 +94,7 @@ class EditTrackCursor extends AbstractCursor {
                 int crsridx = Arrays.binarySearch(cursorIds, trackId);
                 // A queued id with no MediaStore row is removed from the service queue.
                 if (crsridx < 0) {
-                    removed += playlist.removeTrackById(trackId);
+                    removed += playlist.removeTrack(trackId);
                 }
             }
             // The queue is fetched again only when removals happened. An emptied queue nulls
@@ -118,7 +118,7 @@ class EditTrackCursor extends AbstractCursor {
      */
     public boolean removeTrack(int id) {
         try {
-            int numremoved = playlist.removeTrack(id, id);
+            int numremoved = playlist.removeTracks(id, id);
             if (numremoved == 0) {
                 return false;
             }

@@ -181,7 +181,7 @@ public class EqualizerActivity extends ListActivity {
 	protected void onResume() {
 		super.onResume();
 		
-		MusicUtils.resumeActivity(this);
+		MusicUtils.onActivityResume(this);
 	}
 
 	@Override

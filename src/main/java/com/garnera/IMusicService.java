@@ -11,17 +11,17 @@ public interface IMusicService extends IInterface
 	boolean isPlaying() throws RemoteException;
 	void pause() throws RemoteException;
 	void play() throws RemoteException;
-	int getErrorCode() throws RemoteException;
+	int getTrackIndex() throws RemoteException;
 	long position() throws RemoteException;
-	void previous() throws RemoteException;
+	void prev() throws RemoteException;
 	void next() throws RemoteException;
-	int getQueueSize() throws RemoteException;
+	int getQueueLength() throws RemoteException;
 	int getAudioSessionId() throws RemoteException;
 	int getShuffleMode() throws RemoteException;
 	int getRepeatMode() throws RemoteException;
 	void setShuffleMode(int mode) throws RemoteException;
 	void setRepeatMode(int mode) throws RemoteException;
-	long getAudioId() throws RemoteException;
+	long getCurrentTrackId() throws RemoteException;
 	String getArtistName() throws RemoteException;
 	long getArtistId() throws RemoteException;
 	String getTrackName() throws RemoteException;
@@ -32,25 +32,25 @@ public interface IMusicService extends IInterface
 	 * Track ids in queue order. TrackCursor indexes this array by list position.
 	 */
 	long[] getQueue() throws RemoteException;
-	long getTrackDuration() throws RemoteException;
-	long getQueueItemId(long trackId) throws RemoteException;
+	long duration() throws RemoteException;
+	long seek(long pos) throws RemoteException;
 	void stop() throws RemoteException;
-	void setPath(String string) throws RemoteException;
-	void openAudioFile(String string,boolean fromMediaButton) throws RemoteException;
-	void insertTracks(long[] lArray, int position) throws RemoteException;
+	void loadPath(String path) throws RemoteException;
+	void openFile(String path,boolean reload) throws RemoteException;
+	void open(long[] list, int position) throws RemoteException;
 	void moveQueueItem(int index1, int index2) throws RemoteException;
-	void requestBrowserRefresh(int artist) throws RemoteException;
+	void goToQueuePosition(int pos) throws RemoteException;
 	/**
 	 * TrackCursor passes the same index twice to remove one entry, and treats a return of 0 as
 	 * failure.
 	 */
-	int removeTrack(int stringAtIndex, int indexTo) throws RemoteException;
+	int removeTracks(int first, int last) throws RemoteException;
 	/**
 	 * Returns the number removed, which TrackCursor adds up.
 	 */
-	int removeTrackById(long longAtIndex) throws RemoteException;
+	int removeTrack(long id) throws RemoteException;
 	void enqueue(long[] lArray,int type) throws RemoteException;
-	int getPlayerState() throws RemoteException;
+	int getQueueOffset() throws RemoteException;
 	int getQueuePosition() throws RemoteException;
-	int getStatus() throws RemoteException;
+	int getShuffleState() throws RemoteException;
 }

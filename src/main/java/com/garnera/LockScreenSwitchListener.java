@@ -21,6 +21,7 @@ class LockScreenSwitchListener implements CompoundButton.OnCheckedChangeListener
         // started.
         activity.prefs.edit().putBoolean( "system_lockscreen", flag ).commit();
         Intent intent = new Intent( "com.easyandroid.free.music.action.LOCK_SCREEN" );
+        intent.setPackage( "com.easyandroid.free.music" );
         // Started on every change, on or off; the intent carries no extra saying which.
         activity.startService(intent);
     }

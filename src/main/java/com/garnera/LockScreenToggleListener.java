@@ -26,6 +26,7 @@ class LockScreenToggleListener implements CompoundButton.OnCheckedChangeListener
         activity.prefs.edit().putBoolean( "lockscreen", flag ).commit();
         // Used only to stop the service when switched off; switching on starts nothing here.
         Intent intent = new Intent( "com.easyandroid.free.music.action.LOCK_SCREEN" );
+        intent.setPackage( "com.easyandroid.free.music" );
         if( flag )
         {
             activity.systemLockscreenText.setTextColor( activity.getResources().getColor( R.color.list_item_color ) );

@@ -26,7 +26,7 @@ class MediaScanHandler extends Handler {
 			if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 				progress.finish();
 			} else {				
-				Cursor c=MusicUtils.queryMedia(progress,MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI, null, null, null, null); 
+				Cursor c=MusicUtils.query(progress,MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI, null, null, null, null); 
 				if (c != null) {
 					c.close();
 					// RESULT_OK is set only after a successful query; the unmounted path finishes

@@ -32,7 +32,7 @@ class MusicServiceConnection implements ServiceConnection
 		{
 			try 
 			{
-				localservice.requestBrowserRefresh(2);
+				localservice.goToQueuePosition(2);
 			} 
 			catch (RemoteException ex) 
 			{

@@ -17,7 +17,7 @@ class PlaylistReceiver extends BroadcastReceiver {
 
 
     public void onReceive(Context context, Intent intent) {
-        MusicUtils.refreshScanState(this.activity);
+        MusicUtils.updateStorageState(this.activity);
         this.activity.refreshHandler.sendEmptyMessage(0);
     }
 }

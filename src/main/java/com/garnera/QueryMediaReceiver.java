@@ -19,7 +19,7 @@ class QueryMediaReceiver extends BroadcastReceiver
     @Override
     public void onReceive( Context context, Intent intent )
     {
-        MusicUtils.updateMediaState( activity );
+        MusicUtils.updateStorageState( activity );
         // Requery is posted as message 0 to requeryHandler instead of running inside onReceive.
         activity.requeryHandler.sendEmptyMessage( 0 );
     }

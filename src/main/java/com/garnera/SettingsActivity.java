@@ -176,7 +176,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
 
 		com.easyandroid.thememanager.o.a(this,(RelativeLayout)findViewById(R.id.root), "activity_bg_color",
 				1000);
-		MusicUtils.setupActivity(this,this);
+		MusicUtils.initActivity(this,this);
 
 		// The tab unread marker is always hidden on this screen.
 		View tabView = findViewById(R.id.tab_unread);
@@ -223,7 +223,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
 		// numweeks is 1-based, so the default of 2 shows weeklist[1]. A stored value outside 1 to
 		// the array length would throw.
 		presentTimeText.setText(weekString[MusicUtils.getIntPref(this, "numweeks", 2) - 1]);
-		MusicUtils.refreshActivity(this);
+		MusicUtils.onActivityResume(this);
 		
 		// Unread markers are refreshed on every resume, so returning from another screen picks up
 		// flags that were cleared there.

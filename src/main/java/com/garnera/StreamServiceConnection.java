@@ -25,7 +25,7 @@ class StreamServiceConnection implements ServiceConnection {
             filter.addAction("com.garnera.playbackcomplete");
             this.starter.registerReceiver(this.starter.streamReceiver, new IntentFilter(filter));
             // The starting intent must carry a data URI. Its string form becomes the service path.
-            MusicUtils.sService.setPath(this.starter.getIntent().getData().toString());
+            MusicUtils.sService.loadPath(this.starter.getIntent().getData().toString());
             return;
         } catch (RemoteException e) {
         }

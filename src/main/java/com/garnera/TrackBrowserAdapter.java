@@ -29,10 +29,11 @@ import os10.music.musicplayer.player.R;
  */
 class TrackBrowserAdapter extends SimpleCursorAdapter implements SectionIndexer {
     final TrackBrowserActivity activity;
+    Context mContext;
     private final StringBuilder mBuilder = new StringBuilder();
     private final String unknownArtist;
     private final String unknownAlbum;
-    private TrackQueryHandler queryHandler;
+    private TrackQueryHandler2 queryHandler;
     private String lastQuery = null;
     private boolean hasLastQuery = false;
     TrackBrowserActivity browser = null;
@@ -56,6 +57,7 @@ class TrackBrowserAdapter extends SimpleCursorAdapter implements SectionIndexer 
             String[] from, int[] to, boolean isPlaylist, boolean isAudioLimited) {
         super(context, layout, cursor, from, to);
         activity = curAct;
+        mContext = context;
         browser = currentActivity;
         bindColumns(cursor);
         this.isPlaylist = isPlaylist;
@@ -64,7 +66,7 @@ class TrackBrowserAdapter extends SimpleCursorAdapter implements SectionIndexer 
         unknownArtist = context.getString(R.string.unknown_artist_name);
         unknownAlbum = context.getString(R.string.unknown_album_name);
 
-        queryHandler = new TrackQueryHandler(this, context.getContentResolver());
+        queryHandler = new TrackQueryHandler2(this, context.getContentResolver());
 
         // Turns the edit icon a quarter turn counter-clockwise about its own centre (pivot 0.5,
         // 0.5). fillAfter holds it at -90 degrees once it ends.
@@ -122,7 +124,7 @@ class TrackBrowserAdapter extends SimpleCursorAdapter implements SectionIndexer 
             Log.d("music", "!mActivity.mEditMode---cursor.getCount():"+cursor.getCount());
             // The indexer is rebuilt from the title column for every new cursor, so section
             // positions always match the rows being shown.
-            sectionIndexer = MusicUtils.createSectionIndexer(cursor, MediaStore.Audio.Media.TITLE);
+            sectionIndexer = MusicUtils.createAlphabetIndexer(cursor, MediaStore.Audio.Media.TITLE);
         }
     }
 
@@ -235,14 +237,14 @@ class TrackBrowserAdapter extends SimpleCursorAdapter implements SectionIndexer 
         // Stays -1 when no service is set or the remote call throws. No bound row has position -1,
         // so nothing is marked then.
         long current = -1;
-        if (MusicUtils.service != null) {
+        if (MusicUtils.sService != null) {
             try {
                   // For a playlist, the service's queue position is compared with the row
                   // position. Otherwise the current track id is compared with the row's audio id.
                   if (isPlaylist) {
-                      current = MusicUtils.service.getQueuePosition();
+                      current = MusicUtils.sService.getQueuePosition();
                   } else {
-                      current = MusicUtils.service.getCurrentTrackId();
+                      current = MusicUtils.sService.getCurrentTrackId();
                   }
             } catch (RemoteException ex) {
             }
@@ -258,7 +260,7 @@ class TrackBrowserAdapter extends SimpleCursorAdapter implements SectionIndexer 
           }
     }
 
-    public TrackQueryHandler getQueryHandler() {
+    public TrackQueryHandler2 getQueryHandler() {
         return queryHandler;
     }
 
@@ -308,7 +310,7 @@ class TrackBrowserAdapter extends SimpleCursorAdapter implements SectionIndexer 
         if (sectionIndexer != null) {
         }
         return !TextUtils.isEmpty(title) && sectionIndexer != null ? 
-                ((AlphabetIndexer2)sectionIndexer).findPosition(title)
+                ((AlphabetIndexer2)sectionIndexer).getPositionForPrefix(title)
                 : -2;
     }
 

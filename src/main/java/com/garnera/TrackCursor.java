@@ -1,5 +1,6 @@
 package com.garnera;
 
+import android.app.Activity;
 import android.database.AbstractCursor;
 import android.database.Cursor;
 import android.os.RemoteException;
@@ -10,10 +11,10 @@ import java.util.Arrays;
 /**
  * Cursor over the current play queue, backed by a media store cursor
  */
-class TrackCursor extends AbstractCursor 
+class TrackCursor extends AbstractCursor implements MovableCursor
 {
-	final TrackBrowserActivity activity;
-	public TrackCursor(TrackBrowserActivity n,IMusicService service,
+	final Activity activity;
+	public TrackCursor(Activity n,IMusicService service,
 			String[] colarray) 
 	{
 		activity = n;
@@ -84,7 +85,7 @@ class TrackCursor extends AbstractCursor
 				int crsridx = Arrays.binarySearch(positions, id);
 				if (crsridx < 0) 
 				{
-					removed += service.removeTrackById(id);
+					removed += service.removeTrack(id);
 				}
 			}
 			// The queue is refetched only if something was removed, so ids and mSize match the
@@ -112,7 +113,7 @@ class TrackCursor extends AbstractCursor
 	{
 		try 
 		{
-			if (service.removeTrack(which, which) == 0) 
+			if (service.removeTracks(which, which) == 0) 
 			{
 				return false; // delete failed
 			}

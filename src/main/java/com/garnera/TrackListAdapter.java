@@ -124,7 +124,7 @@ class TrackListAdapter extends SimpleCursorAdapter implements SectionIndexer {
                 if (this.positionMode)
                     currentSongId = MusicUtils.sService.getShuffleMode();
                 else
-                    currentSongId = MusicUtils.sService.getAudioId();
+                    currentSongId = MusicUtils.sService.getCurrentTrackId();
             } catch (RemoteException e) {
             }
         }

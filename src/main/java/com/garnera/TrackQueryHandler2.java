@@ -9,10 +9,10 @@ import android.net.Uri;
  * Loads the track list in two passes: a first page of 100 rows, then the full result.
  */
 class TrackQueryHandler2 extends AsyncQueryHandler {
-    final TrackAdapter host;
+    final TrackBrowserAdapter host;
 
 
-    TrackQueryHandler2(TrackAdapter trackAdapter, ContentResolver contentResolver) {
+    TrackQueryHandler2(TrackBrowserAdapter trackAdapter, ContentResolver contentResolver) {
         super(contentResolver);
         this.host = trackAdapter;
     }

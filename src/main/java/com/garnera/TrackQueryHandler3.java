@@ -33,7 +33,7 @@ class TrackQueryHandler3 extends AsyncQueryHandler
 			// First pass is capped at 100 rows; the unlimited uri is kept in the cookie for the
 			// second pass.
 			Uri uri1 = uri.buildUpon().appendQueryParameter( "limit", "100" ).build();
-			TrackQueryParams trackqueryparams = new TrackQueryParams( this );
+			QueryParams trackqueryparams = new QueryParams();
 			trackqueryparams.uri = uri;
 			trackqueryparams.projection = as;
 			trackqueryparams.selection = s;
@@ -61,7 +61,7 @@ class TrackQueryHandler3 extends AsyncQueryHandler
 		{
 			// Fewer than 100 rows means the first pass already got everything; token 1 with a null
 			// cookie ends the chain.
-			TrackQueryParams trackqueryparams = (TrackQueryParams)obj;
+			QueryParams trackqueryparams = (QueryParams)obj;
 			startQuery( 1, null, trackqueryparams.uri, trackqueryparams.projection, trackqueryparams.selection, trackqueryparams.selectionArgs, trackqueryparams.orderBy );
 		}
 	}

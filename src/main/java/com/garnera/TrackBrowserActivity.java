@@ -1,0 +1,232 @@
+package com.garnera;
+
+import android.app.ListActivity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.IBinder;
+import android.provider.MediaStore;
+import android.provider.Settings;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.View;
+import android.view.animation.Animation;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import os10.music.musicplayer.player.R;
+
+/**
+ * The track list: all tracks, one artist's tracks (the "artist" extra holds its id) or the play
+ * queue ("playlist" = "nowplaying", read through TrackCursor). A tap plays the list from that
+ * row. In edit mode a row's icon opens its delete button, which removes the track.
+ */
+public class TrackBrowserActivity extends ListActivity
+        implements ServiceConnection, View.OnClickListener, TextWatcher {
+    static Animation iconRotateAnimation;
+    static Animation iconRotateBackAnimation;
+    static Animation deleteShowAnimation;
+    static Animation deleteHideAnimation;
+    /**
+     * Positions of the rows whose delete button is open, each with that button.
+     */
+    static HashMap<Integer, Object> deletePositions = new HashMap<Integer, Object>();
+    static int indicatorMargin;
+
+    static final String[] cursorCols = new String[] {
+            MediaStore.Audio.Media._ID, MediaStore.Audio.Media.TITLE, MediaStore.Audio.Media.DISPLAY_NAME,
+            MediaStore.Audio.Media.ARTIST, MediaStore.Audio.Media.ALBUM, MediaStore.Audio.Media.DURATION
+    };
+
+    Context mContext;
+    ListView trackList;
+    TrackBrowserAdapter mAdapter;
+    Cursor trackCursor;
+    boolean editMode = false;
+    boolean showSectionHeaders;
+    boolean autoRotateEnabled;
+    private String artistId;
+    private String playlist;
+    private String filter = "";
+    private Button editButton;
+    private ServiceToken serviceToken;
+    private AutoRotateObserver rotateObserver;
+    private TrackFilterListener filterListener;
+
+    @Override
+    public void onCreate(Bundle icicle) {
+        super.onCreate(icicle);
+        mContext = this;
+        Intent intent = getIntent();
+        artistId = intent.getStringExtra("artist");
+        playlist = intent.getStringExtra("playlist");
+        setContentView(R.layout.track_browser);
+        // The play indicator keeps clear of the section letters by the width of the letter strip.
+        indicatorMargin = (int) (24 * getResources().getDisplayMetrics().density);
+        // The queue is in play order, so it has no letters.
+        showSectionHeaders = !isQueue() && MusicUtils.getBooleanPref(this, "SP_SWITCH_ALPHABET_SONGS", true);
+
+        TextView title = (TextView) findViewById(R.id.titlebar);
+        String artistName = intent.getStringExtra("currentartistname");
+        if (isQueue()) {
+            title.setText(R.string.tracks_queue_title);
+        } else if (artistName != null) {
+            title.setText(artistName);
+        } else {
+            title.setText(R.string.tracks_title);
+        }
+        Button back = (Button) findViewById(R.id.title_buttonleft);
+        back.setVisibility(artistId != null || isQueue() ? View.VISIBLE : View.GONE);
+        back.setOnClickListener(this);
+        editButton = (Button) findViewById(R.id.title_buttonleft_store);
+        editButton.setText(R.string.edit_tracks);
+        editButton.setVisibility(View.VISIBLE);
+        editButton.setOnClickListener(this);
+        MusicUtils.updateTabBar(this, R.id.songtab);
+        ((TextView) findViewById(R.id.search_filter)).addTextChangedListener(this);
+        filterListener = new TrackFilterListener(new TrackBrowserHolder(this));
+
+        trackList = getListView();
+        mAdapter = new TrackBrowserAdapter(this, getApplication(), this, R.layout.track_browser_item, null,
+                new String[] {}, new int[] {}, isQueue(), false);
+        setListAdapter(mAdapter);
+
+        rotateObserver = new AutoRotateObserver(this, new Handler());
+        getContentResolver().registerContentObserver(
+                Settings.System.getUriFor(Settings.System.ACCELEROMETER_ROTATION), false, rotateObserver);
+        rotateObserver.onChange(false);
+        MusicUtils.initActivity(this, this);
+        MusicUtils.registerActivity(this, this);
+        serviceToken = MusicUtils.bindToService(this, this);
+        if (!isQueue()) {
+            queryTracks(mAdapter.getQueryHandler(), null, true);
+        } else if (MusicUtils.sService != null) {
+            showQueue();
+        }
+    }
+
+    private boolean isQueue() {
+        return "nowplaying".equals(playlist);
+    }
+
+    private void showQueue() {
+        mAdapter.changeCursor(new TrackCursor(this, MusicUtils.sService, cursorCols));
+    }
+
+    void log(String s) {
+        Log.d("TrackBrowserActivity", s);
+    }
+
+    /**
+     * The tracks of the library, or of the artist, whose titles hold every word of the filter.
+     * Asynchronously the handler hands the cursor to the adapter and null is returned.
+     */
+    Cursor queryTracks(TrackQueryHandler2 handler, String filter, boolean async) {
+        StringBuilder where = new StringBuilder();
+        where.append(MediaStore.Audio.Media.TITLE + " != '' AND " + MediaStore.Audio.Media.IS_MUSIC + "=1");
+        ArrayList<String> args = new ArrayList<String>();
+        if (artistId != null) {
+            where.append(" AND " + MediaStore.Audio.Media.ARTIST_ID + "=?");
+            args.add(artistId);
+        }
+        if (filter != null) {
+            for (String word : filter.split(" ")) {
+                if (word.length() == 0) {
+                    continue;
+                }
+                String key = MediaStore.Audio.keyFor(word);
+                key = key.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_");
+                where.append(" AND " + MediaStore.Audio.Media.TITLE_KEY + " LIKE ? ESCAPE '\\'");
+                args.add("%" + key + "%");
+            }
+        }
+        return handler.queryWithLimit(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, cursorCols, where.toString(),
+                args.toArray(new String[args.size()]), MediaStore.Audio.Media.TITLE_KEY, async);
+    }
+
+    /**
+     * Removes the row's track: from the queue in queue mode, else from the library.
+     */
+    void deleteTrack(int position) {
+        deletePositions.clear();
+        if (isQueue()) {
+            ((TrackCursor) trackCursor).removeItem(position);
+            mAdapter.notifyDataSetChanged();
+        } else if (trackCursor.moveToPosition(position)) {
+            long id = trackCursor.getLong(trackCursor.getColumnIndexOrThrow(MediaStore.Audio.Media._ID));
+            MusicUtils.deleteTracks(this, new long[] { id });
+            mAdapter.changeCursor(queryTracks(mAdapter.getQueryHandler(), filter, false));
+        }
+    }
+
+    @Override
+    protected void onListItemClick(ListView l, View v, int position, long id) {
+        MusicUtils.playAll(this, trackCursor, position);
+    }
+
+    /**
+     * The left button closes the screen; the right one turns edit mode on or off. Setting the
+     * adapter again makes the rows anew, with or without their edit icons.
+     */
+    public void onClick(View v) {
+        if (v.getId() == R.id.title_buttonleft) {
+            finish();
+        } else {
+            editMode = !editMode;
+            deletePositions.clear();
+            editButton.setText(editMode ? R.string.edit_done : R.string.edit_tracks);
+            setListAdapter(mAdapter);
+        }
+    }
+
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    public void afterTextChanged(Editable s) {
+        filter = s.toString();
+        mAdapter.getFilter().filter(filter, filterListener);
+    }
+
+    @Override
+    public void onServiceConnected(ComponentName name, IBinder service) {
+        if (isQueue() && MusicUtils.sService != null) {
+            showQueue();
+        }
+        MusicUtils.onServiceBound(this);
+    }
+
+    @Override
+    public void onServiceDisconnected(ComponentName name) {
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        MusicUtils.onActivityResume(this);
+        trackList.invalidateViews();
+    }
+
+    /**
+     * trackList is cleared first, so a query that completes later is dropped.
+     */
+    @Override
+    public void onDestroy() {
+        trackList = null;
+        MusicUtils.unbindFromService(serviceToken);
+        getContentResolver().unregisterContentObserver(rotateObserver);
+        mAdapter.changeCursor(null);
+        super.onDestroy();
+    }
+}

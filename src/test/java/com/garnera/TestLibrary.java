@@ -1,0 +1,52 @@
+package com.garnera;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.os.Looper;
+import android.provider.MediaStore;
+
+import com.android.providers.media.MediaProvider;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Puts the media-library stand-in in place and fills it with the tests' own tracks.
+ */
+final class TestLibrary {
+    private TestLibrary() {
+    }
+
+    static void install() {
+        Robolectric.setupContentProvider(MediaProvider.class, "media");
+    }
+
+    static long addTrack(String title, String artist, String album, int track) {
+        ContentValues v = new ContentValues();
+        v.put(MediaStore.Audio.Media.TITLE, title);
+        v.put(MediaStore.Audio.Media.ARTIST, artist);
+        v.put(MediaStore.Audio.Media.ALBUM, album);
+        v.put(MediaStore.Audio.Media.TRACK, track);
+        v.put(MediaStore.Audio.Media.DURATION, 180000);
+        v.put(MediaStore.Audio.Media.DATA, "/sdcard/Music/" + artist + "/" + title + ".mp3");
+        return ContentUris.parseId(RuntimeEnvironment.getApplication().getContentResolver()
+                .insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, v));
+    }
+
+    /**
+     * Lets queries on the worker threads finish and their results reach the main looper.
+     */
+    static void settle() {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(15);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
