@@ -39,14 +39,12 @@ public class MediaPlaybackService extends Service {
 	boolean stopAfterCurrent;
 	boolean pausedByAlarm;
 	boolean pausedByTransientLossOfFocus;
-	boolean pausedTemporarily;
 	boolean serviceInUse;
 	int serviceStartId = -1;
 
 	MultiPlayer player;
 	PowerManager.WakeLock mWakeLock;
 	Handler mediaplayerHandler = new PlaybackHandler(this);
-	Handler playerHandler = mediaplayerHandler;
 	Handler delayedStopHandler = new ServiceStopHandler(this);
 	IntentCommandReceiver commandReceiver = new IntentCommandReceiver(this);
 	AudioFocusListener focusListener = new AudioFocusListener(this);

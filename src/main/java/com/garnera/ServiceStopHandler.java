@@ -14,8 +14,8 @@ class ServiceStopHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         // Check again to make sure nothing is playing right now
-        if (!MediaPlaybackService.isPlaying() && !service.serviceInUse && !service.pausedTemporarily
-                && !service.playerHandler.hasMessages(1)) {
+        if (!MediaPlaybackService.isPlaying() && !service.serviceInUse && !service.pausedByTransientLossOfFocus
+                && !service.mediaplayerHandler.hasMessages(1)) {
             // State is saved before stopping. stopSelf with the start id stops only if no newer
             // start request has arrived since.
             service.saveState(true);
