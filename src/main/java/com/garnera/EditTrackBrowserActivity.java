@@ -93,7 +93,7 @@ public class EditTrackBrowserActivity extends ListActivity implements ServiceCon
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
-        if (editMode && trackCursor == null && MusicUtils.sService != null) {
+        if (editMode && MusicUtils.sService != null) {
             adapter.changeCursor(new EditTrackCursor(this, MusicUtils.sService, cursorCols));
         }
     }
