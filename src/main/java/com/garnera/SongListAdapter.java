@@ -22,8 +22,12 @@ class SongListAdapter extends SimpleCursorAdapter {
     private boolean loading = true;
     private final String unknownArtist;
 
+    /**
+     * The adapter does not watch the library (flags 0): the picker reads it again when it returns
+     * to the front.
+     */
     SongListAdapter(Context context, int layout) {
-        super(context, layout, null, new String[] {}, new int[] {});
+        super(context, layout, null, new String[] {}, new int[] {}, 0);
         unknownArtist = context.getString(R.string.unknown_artist_name);
     }
 

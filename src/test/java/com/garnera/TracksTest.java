@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -196,7 +197,7 @@ public class TracksTest {
     }
 
     @Test
-    public void pickerReturnsTheChosenTracksUriOrNothingOnCancel() {
+    public void pickerReturnsTheChosenTracksUriRereadsOnReturnAndCancels() {
         Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setType("audio/*");
         MusicPicker picker = start(MusicPicker.class, pick);
         ListView list = picker.getListView();
@@ -207,6 +208,12 @@ public class TracksTest {
         assertEquals(Activity.RESULT_OK, result.getResultCode());
         assertEquals(ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, another),
                 result.getResultIntent().getData());
+
+        ActivityController<MusicPicker> again = Robolectric.buildActivity(MusicPicker.class, pick).setup();
+        TestLibrary.addTrack("Dawn", "Cy", "Three", 1);
+        again.pause().stop().restart().start().resume();
+        TestLibrary.settle();
+        assertEquals(6, again.get().getListView().getCount());
 
         MusicPicker cancelled = start(MusicPicker.class, pick);
         cancelled.findViewById(R.id.cancel).performClick();
