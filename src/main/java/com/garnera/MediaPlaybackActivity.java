@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
@@ -22,6 +23,8 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.Animation;
 import android.widget.ImageButton;
 import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.SimpleCursorAdapter;
 import android.widget.TextView;
 
 import os10.music.musicplayer.player.R;
@@ -33,6 +36,8 @@ import os10.music.musicplayer.player.R;
 public class MediaPlaybackActivity extends Activity implements ServiceConnection {
 	private static final int REFRESH = 1;
 	private static final int ALBUM_ART_DECODED = 4;
+	private static final String[] QUEUE_COLS = { MediaStore.Audio.Media._ID, MediaStore.Audio.Media.TITLE,
+			MediaStore.Audio.Media.ARTIST };
 
 	IMusicService playbackService;
 	View controlsView;
@@ -58,6 +63,7 @@ public class MediaPlaybackActivity extends Activity implements ServiceConnection
 	private TextView albumName;
 	private TextView currentTime;
 	private ImageButton pauseButton;
+	private SimpleCursorAdapter queueAdapter;
 	private long startSeekPos;
 	private long lastSeekEventTime;
 	private boolean stopped = true;
@@ -76,8 +82,12 @@ public class MediaPlaybackActivity extends Activity implements ServiceConnection
 	private final BroadcastReceiver statusListener = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			updateTrackInfo();
-			setPauseButtonImage();
+			if ("com.garnera.queuechanged".equals(intent.getAction())) {
+				refreshQueue();
+			} else {
+				updateTrackInfo();
+				setPauseButtonImage();
+			}
 		}
 	};
 
@@ -94,6 +104,10 @@ public class MediaPlaybackActivity extends Activity implements ServiceConnection
 		controlsView = findViewById(R.id.controls);
 		flipFrontView = findViewById(R.id.flip_front);
 		flipBackView = findViewById(R.id.flip_back);
+		queueAdapter = new SimpleCursorAdapter(this, android.R.layout.simple_list_item_2, null,
+				new String[] { MediaStore.Audio.Media.TITLE, MediaStore.Audio.Media.ARTIST },
+				new int[] { android.R.id.text1, android.R.id.text2 }, 0);
+		((ListView) findViewById(R.id.queue_list)).setAdapter(queueAdapter);
 
 		albumArt.setOnClickListener(new FlipFrontToggleListener(this));
 		findViewById(R.id.flip_to_queue).setOnClickListener(new FlipFrontListener(this));
@@ -147,6 +161,7 @@ public class MediaPlaybackActivity extends Activity implements ServiceConnection
 	protected void onDestroy() {
 		MusicUtils.unbindFromService(token);
 		playbackService = null;
+		queueAdapter.changeCursor(null);
 		artThread.quit();
 		super.onDestroy();
 	}
@@ -162,6 +177,7 @@ public class MediaPlaybackActivity extends Activity implements ServiceConnection
 		updateTrackInfo();
 		setPauseButtonImage();
 		refreshNow();
+		refreshQueue();
 	}
 
 	@Override
@@ -255,6 +271,13 @@ public class MediaPlaybackActivity extends Activity implements ServiceConnection
 			artHandler.obtainMessage(3, new ArtRequest(playbackService.getCurrentTrackId(), playbackService.getAlbumId()))
 					.sendToTarget();
 		} catch (RemoteException ex) {
+		}
+	}
+
+	/** The back face lists the play queue in its order. */
+	private void refreshQueue() {
+		if (playbackService != null) {
+			queueAdapter.changeCursor(new TrackCursor(this, playbackService, QUEUE_COLS));
 		}
 	}
 
