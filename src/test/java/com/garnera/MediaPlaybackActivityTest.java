@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.IBinder;
 import android.os.Looper;
@@ -90,6 +91,17 @@ public class MediaPlaybackActivityTest {
 
 		click(R.id.close);
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void titleBarButtonAndViewerActionOpenThisScreen() {
+		SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+		View button = settings.findViewById(R.id.currentplayingbutton);
+		assertEquals(View.VISIBLE, button.getVisibility());
+		button.performClick();
+		String name = MediaPlaybackActivity.class.getName();
+		assertEquals(name, shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(name, app.getPackageManager().resolveActivity(new Intent("com.garnera.PLAYBACK_VIEWER"), 0).activityInfo.name);
 	}
 
 	@Test
