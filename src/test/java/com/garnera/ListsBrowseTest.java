@@ -1,0 +1,137 @@
+package com.garnera;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.SearchManager;
+import android.content.ComponentName;
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore.Audio.Genres;
+import android.provider.MediaStore.Audio.Playlists;
+import android.view.ContextMenu;
+import android.widget.AdapterView.AdapterContextMenuInfo;
+import android.widget.ListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+
+import os10.music.musicplayer.player.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class ListsBrowseTest {
+    private final ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+    private long train;
+    private long moonlight;
+
+    @Before
+    public void library() {
+        TestLibrary.install();
+        train = TestLibrary.addTrack("Blue Train", "John Coltrane", "Blue Train", 1);
+        moonlight = TestLibrary.addTrack("Moonlight", "Ann Lee", "Nights", 1);
+        TestLibrary.addTrack("Harbour", "Moon Trio", "Blue Moon", 1);
+    }
+
+    private long insert(Uri uri, String column, Object value) {
+        ContentValues v = new ContentValues();
+        v.put(column, value.toString());
+        return ContentUris.parseId(resolver.insert(uri, v));
+    }
+
+    private static String line1(ListView list, int position) {
+        Cursor c = (Cursor) list.getItemAtPosition(position);
+        return c.getString(1);
+    }
+
+    private static Intent click(android.app.ListActivity screen, int position) {
+        shadowOf(screen.getListView()).performItemClick(position);
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    @Test
+    public void genresListedAndOpenTheirTracks() {
+        long jazz = insert(Genres.EXTERNAL_CONTENT_URI, Genres.NAME, "Jazz");
+        insert(Genres.EXTERNAL_CONTENT_URI, Genres.NAME, "Ambient");
+        insert(Genres.Members.getContentUri("external", jazz), Genres.Members.AUDIO_ID, train);
+        GenresBrowserActivity screen = Robolectric.buildActivity(GenresBrowserActivity.class,
+                new Intent().putExtra("withtabs", true)).setup().get();
+        TestLibrary.settle();
+
+        ListView list = screen.getListView();
+        assertEquals(2, list.getCount());
+        assertEquals("Ambient", line1(list, 0));
+        Intent open = click(screen, 1);
+        assertEquals(TrackBrowserActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(String.valueOf(jazz), open.getStringExtra("genre"));
+    }
+
+    @Test
+    public void playlistsListedOpenedAndDeleted() {
+        long mix = insert(Playlists.EXTERNAL_CONTENT_URI, Playlists.NAME, "Mix");
+        insert(Playlists.EXTERNAL_CONTENT_URI, Playlists.NAME, "Road");
+        PlaylistBrowserActivity screen = Robolectric.buildActivity(PlaylistBrowserActivity.class).setup().get();
+        TestLibrary.settle();
+
+        ListView list = screen.getListView();
+        assertEquals(4, list.getCount());
+        assertEquals("Mix", line1(list, 2));
+        assertEquals("recentlyadded", click(screen, 0).getStringExtra("playlist"));
+        assertEquals("nowplaying", click(screen, 1).getStringExtra("playlist"));
+        assertEquals(String.valueOf(mix), click(screen, 2).getStringExtra("playlist"));
+
+        screen.findViewById(R.id.title_buttonleft).performClick();
+        assertEquals(CreatePlaylist.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        screen.onContextItemSelected(menuItem(1, list, 2));
+        Intent rename = shadowOf(screen).getNextStartedActivity();
+        assertEquals(RenamePlaylist.class.getName(), rename.getComponent().getClassName());
+        assertEquals(mix, rename.getLongExtra("rename", -1));
+
+        screen.onContextItemSelected(menuItem(2, list, 2));
+        TestLibrary.settle();
+        assertEquals(3, list.getCount());
+        assertEquals("Road", line1(list, 2));
+    }
+
+    private static RoboMenuItem menuItem(int id, ListView list, final int position) {
+        final ContextMenu.ContextMenuInfo info = new AdapterContextMenuInfo(null, position,
+                list.getItemIdAtPosition(position));
+        RoboMenuItem item = new RoboMenuItem(id) {
+            @Override
+            public ContextMenu.ContextMenuInfo getMenuInfo() {
+                return info;
+            }
+        };
+        return item;
+    }
+
+    @Test
+    public void searchListsArtistAlbumAndTrackAndOpensThem() {
+        MediaPlaybackService service = Robolectric.buildService(MediaPlaybackService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), MediaPlaybackService.class),
+                service.onBind(new Intent()));
+        QueryBrowserActivity screen = Robolectric.buildActivity(QueryBrowserActivity.class,
+                new Intent().putExtra(SearchManager.QUERY, "moon")).setup().get();
+        TestLibrary.settle();
+
+        ListView list = screen.getListView();
+        assertEquals(3, list.getCount());
+        assertEquals("Moon Trio", line1(list, 0));
+        assertEquals("Blue Moon", line1(list, 1));
+        assertEquals("Moonlight", line1(list, 2));
+        assertEquals(SingerAlbumBrowserActivity.class.getName(), click(screen, 0).getComponent().getClassName());
+        assertEquals(OneAlbumBrowserActivity.class.getName(), click(screen, 1).getComponent().getClassName());
+        click(screen, 2);
+        assertEquals(moonlight, service.getCurrentTrackId());
+    }
+}
