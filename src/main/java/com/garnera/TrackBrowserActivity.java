@@ -138,6 +138,22 @@ public class TrackBrowserActivity extends ListActivity
             where.append(" AND " + MediaStore.Audio.Media.ARTIST_ID + "=?");
             args.add(artistId);
         }
+        // A genre's or a playlist's tracks come from its members; a playlist member's track id is audio_id.
+        android.net.Uri uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+        String[] cols = cursorCols;
+        String sort = MediaStore.Audio.Media.TITLE_KEY;
+        String genre = getIntent().getStringExtra("genre");
+        if (genre != null) {
+            uri = MediaStore.Audio.Genres.Members.getContentUri("external", Long.valueOf(genre));
+        } else if ("recentlyadded".equals(playlist)) {
+            where.append(" AND " + MediaStore.Audio.Media.DATE_ADDED + ">?");
+            args.add(String.valueOf(System.currentTimeMillis() / 1000 - MusicUtils.getIntPref(this, "numweeks", 2) * 7 * 86400));
+        } else if (playlist != null && !isQueue()) {
+            uri = MediaStore.Audio.Playlists.Members.getContentUri("external", Long.valueOf(playlist));
+            cols = cursorCols.clone();
+            cols[0] = MediaStore.Audio.Playlists.Members.AUDIO_ID + " AS " + MediaStore.Audio.Media._ID;
+            sort = MediaStore.Audio.Playlists.Members.PLAY_ORDER;
+        }
         if (filter != null) {
             for (String word : filter.split(" ")) {
                 if (word.length() == 0) {
@@ -149,8 +165,7 @@ public class TrackBrowserActivity extends ListActivity
                 args.add("%" + key + "%");
             }
         }
-        return handler.queryWithLimit(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, cursorCols, where.toString(),
-                args.toArray(new String[args.size()]), MediaStore.Audio.Media.TITLE_KEY, async);
+        return handler.queryWithLimit(uri, cols, where.toString(), args.toArray(new String[args.size()]), sort, async);
     }
 
     /**

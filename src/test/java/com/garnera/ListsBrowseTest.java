@@ -11,6 +11,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.provider.MediaStore.Audio.Genres;
 import android.provider.MediaStore.Audio.Playlists;
 import android.view.ContextMenu;
@@ -72,11 +73,22 @@ public class ListsBrowseTest {
         Intent open = click(screen, 1);
         assertEquals(TrackBrowserActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(String.valueOf(jazz), open.getStringExtra("genre"));
+        assertEquals(1, tracks(open).getCount());
+    }
+
+    private static android.widget.ListAdapter tracks(Intent open) {
+        TrackBrowserActivity tracks = Robolectric.buildActivity(TrackBrowserActivity.class, open).setup().get();
+        TestLibrary.settle();
+        return tracks.getListAdapter();
     }
 
     @Test
     public void playlistsListedOpenedAndDeleted() {
         long mix = insert(Playlists.EXTERNAL_CONTENT_URI, Playlists.NAME, "Mix");
+        MusicUtils.addToPlaylist(RuntimeEnvironment.getApplication(), new long[] { moonlight }, mix);
+        ContentValues old = new ContentValues();
+        old.put(MediaStore.Audio.Media.DATE_ADDED, 1000);
+        resolver.update(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, old, "_id=?", new String[] { String.valueOf(train) });
         insert(Playlists.EXTERNAL_CONTENT_URI, Playlists.NAME, "Road");
         PlaylistBrowserActivity screen = Robolectric.buildActivity(PlaylistBrowserActivity.class).setup().get();
         TestLibrary.settle();
@@ -84,9 +96,9 @@ public class ListsBrowseTest {
         ListView list = screen.getListView();
         assertEquals(4, list.getCount());
         assertEquals("Mix", line1(list, 2));
-        assertEquals("recentlyadded", click(screen, 0).getStringExtra("playlist"));
+        assertEquals(2, tracks(click(screen, 0)).getCount());
         assertEquals("nowplaying", click(screen, 1).getStringExtra("playlist"));
-        assertEquals(String.valueOf(mix), click(screen, 2).getStringExtra("playlist"));
+        assertEquals(moonlight, tracks(click(screen, 2)).getItemId(0));
 
         screen.findViewById(R.id.title_buttonleft).performClick();
         assertEquals(CreatePlaylist.class.getName(),
