@@ -1,6 +1,7 @@
 package com.garnera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.SearchManager;
@@ -17,6 +18,8 @@ import android.provider.MediaStore.Audio.Playlists;
 import android.view.ContextMenu;
 import android.widget.AdapterView.AdapterContextMenuInfo;
 import android.widget.ListView;
+
+import com.garnera.coverflow.CoverFlow;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -74,6 +77,19 @@ public class ListsBrowseTest {
         assertEquals(TrackBrowserActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(String.valueOf(jazz), open.getStringExtra("genre"));
         assertEquals(1, tracks(open).getCount());
+    }
+
+    @Test
+    public void genresOpenCoverFlowOnTheFourthLandscapeReading() {
+        MusicUtils.putBooleanPref(RuntimeEnvironment.getApplication(), "coverflow", true);
+        GenresBrowserActivity screen = Robolectric.buildActivity(GenresBrowserActivity.class).setup().get();
+        CoverFlowOrientationListener listener = new CoverFlowOrientationListener(screen, screen);
+        for (int i = 0; i < 3; i++) {
+            listener.onOrientationChanged(90);
+        }
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        listener.onOrientationChanged(270);
+        assertEquals(CoverFlow.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static android.widget.ListAdapter tracks(Intent open) {
