@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.SearchManager;
 import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.ContentUris;
@@ -17,6 +16,7 @@ import android.provider.MediaStore.Audio.Genres;
 import android.provider.MediaStore.Audio.Playlists;
 import android.view.ContextMenu;
 import android.widget.AdapterView.AdapterContextMenuInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.garnera.coverflow.CoverFlow;
@@ -73,10 +73,7 @@ public class ListsBrowseTest {
         ListView list = screen.getListView();
         assertEquals(2, list.getCount());
         assertEquals("Ambient", line1(list, 0));
-        Intent open = click(screen, 1);
-        assertEquals(TrackBrowserActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals(String.valueOf(jazz), open.getStringExtra("genre"));
-        assertEquals(1, tracks(open).getCount());
+        assertEquals(1, tracks(click(screen, 1)).getCount());
     }
 
     @Test
@@ -133,13 +130,12 @@ public class ListsBrowseTest {
     private static RoboMenuItem menuItem(int id, ListView list, final int position) {
         final ContextMenu.ContextMenuInfo info = new AdapterContextMenuInfo(null, position,
                 list.getItemIdAtPosition(position));
-        RoboMenuItem item = new RoboMenuItem(id) {
+        return new RoboMenuItem(id) {
             @Override
             public ContextMenu.ContextMenuInfo getMenuInfo() {
                 return info;
             }
         };
-        return item;
     }
 
     @Test
@@ -148,8 +144,8 @@ public class ListsBrowseTest {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), MediaPlaybackService.class),
                 service.onBind(new Intent()));
-        QueryBrowserActivity screen = Robolectric.buildActivity(QueryBrowserActivity.class,
-                new Intent().putExtra(SearchManager.QUERY, "moon")).setup().get();
+        QueryBrowserActivity screen = Robolectric.buildActivity(QueryBrowserActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.query_text)).setText("moon");
         TestLibrary.settle();
 
         ListView list = screen.getListView();

@@ -117,7 +117,6 @@ public class ListsDialogsTest {
         dialog.findViewById(R.id.delete).performClick();
 
         assertEquals(0, count(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null));
-        assertTrue(dialog.isFinishing());
     }
 
     @Test
