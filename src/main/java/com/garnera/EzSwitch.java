@@ -186,7 +186,6 @@ public class EzSwitch extends CompoundButton {
 		} else {
 			coverDrawable.draw(c);
 		}
-		c.restore();
 	}
 
 	/**

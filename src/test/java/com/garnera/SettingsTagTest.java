@@ -1,0 +1,81 @@
+package com.garnera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.garnera.tag.Music;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
+import org.jaudiotagger.audio.AudioFileIO;
+import org.jaudiotagger.tag.FieldKey;
+import org.jaudiotagger.tag.Tag;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import os10.music.musicplayer.player.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTagTest {
+	@Rule
+	public TemporaryFolder dir = new TemporaryFolder();
+
+	private File write(String name, byte[] bytes) throws IOException {
+		File f = new File(dir.getRoot(), name);
+		try (FileOutputStream out = new FileOutputStream(f)) {
+			out.write(bytes);
+		}
+		return f;
+	}
+
+	/** A valid 8-bit mono PCM WAV file of 800 silent samples. */
+	private static byte[] wav() {
+		ByteBuffer b = ByteBuffer.allocate(844).order(ByteOrder.LITTLE_ENDIAN);
+		b.put("RIFF".getBytes()).putInt(836).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
+				.putShort((short) 1).putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8)
+				.put("data".getBytes()).putInt(800);
+		return b.array();
+	}
+
+	private static EditTagActivity editor(File f) {
+		Music m = new Music(f.getPath(), "Old", "Someone", "Album", "Rock", "1", "2001", "note");
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), EditTagActivity.class).putExtra("music", m);
+		return Robolectric.buildActivity(EditTagActivity.class, i).setup().get();
+	}
+
+	@Test
+	public void savedTagsAreReadBackFromTheFile() throws Exception {
+		File f = write("song.wav", wav());
+		EditTagActivity a = editor(f);
+		((EditText) a.findViewById(R.id.title_et)).setText("New title");
+		((EditText) a.findViewById(R.id.artist_et)).setText("New artist");
+		a.findViewById(R.id.btn_done).performClick();
+		assertTrue(a.isFinishing());
+		Tag tag = AudioFileIO.read(f).getTag();
+		assertEquals("New title", tag.getFirst(FieldKey.TITLE));
+		assertEquals("New artist", tag.getFirst(FieldKey.ARTIST));
+	}
+
+	@Test
+	public void unreadableFileShowsReadErrorAndStays() throws Exception {
+		EditTagActivity a = editor(write("broken.wav", "not audio".getBytes()));
+		a.findViewById(R.id.btn_done).performClick();
+		assertFalse(a.isFinishing());
+		assertEquals(a.getString(R.string.info_readError), ShadowToast.getTextOfLatestToast());
+	}
+}
