@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.audiofx.AudioEffect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -43,6 +45,14 @@ public class SettingsTest {
 
 	private static EzSwitch sw(SettingsActivity a, int id) {
 		return (EzSwitch) a.findViewById(id);
+	}
+
+	/** Clicks a settings row and returns the screen it starts. */
+	private static Intent open(SettingsActivity s, int row, Class<?> screen) {
+		s.findViewById(row).performClick();
+		Intent i = shadowOf(s).getNextStartedActivity();
+		assertEquals(screen.getName(), i.getComponent().getClassName());
+		return i;
 	}
 
 	/** A finger's tap, as the screen gets it. */
@@ -103,8 +113,19 @@ public class SettingsTest {
 	}
 
 	@Test
+	public void soundEffectsRowClearsItsUnreadMarker() {
+		prefs.edit().putInt("AudioSessionId", 7).commit();
+		SettingsActivity a = settings();
+		assertEquals(View.VISIBLE, a.eqUnreadView.getVisibility());
+		Intent fx = open(a, R.id.eq_customization, com.android.musicfx.ActivityMusic.class);
+		assertEquals(7, fx.getIntExtra(AudioEffect.EXTRA_AUDIO_SESSION, 0));
+		assertEquals(View.GONE, settings().eqUnreadView.getVisibility());
+	}
+
+	@Test
 	public void weekPickIsStoredAndShownInSettings() {
-		WeekSelector w = Robolectric.buildActivity(WeekSelector.class).setup().get();
+		Intent i = open(settings(), R.id.playlist_settime, WeekSelector.class);
+		WeekSelector w = Robolectric.buildActivity(WeekSelector.class, i).setup().get();
 		w.getListView().performItemClick(null, 4, 4);
 		assertEquals(5, MusicUtils.getIntPref(w, "numweeks", 2));
 		assertTrue(w.isFinishing());
@@ -120,7 +141,8 @@ public class SettingsTest {
 	public void equalizerPresetIsTickedStoredAppliedAndClosed() {
 		prefs.edit().putString("presentEQ", "Jazz").putInt("AudioSessionId", 7).commit();
 		MediaPlaybackService.isSupposedToBePlaying = true;
-		EqualizerActivity a = Robolectric.buildActivity(EqualizerActivity.class).setup().get();
+		Intent i = open(settings(), R.id.equalizer, EqualizerActivity.class);
+		EqualizerActivity a = Robolectric.buildActivity(EqualizerActivity.class, i).setup().get();
 		ListView list = a.getListView();
 		assertTrue(ticked(a, 8) && !ticked(a, 0) && !ticked(a, 10));
 
