@@ -105,14 +105,14 @@ public class MediaPlaybackActivityTest {
 	}
 
 	@Test
-	public void nextGoesOnAndPrevRestartsAfterTwoSecondsElseGoesBack() throws Exception {
+	public void nextGoesOnWithinTwoSecondsElseRestartsAndPrevGoesBack() throws Exception {
 		service.open(ids, 1);
 		click(R.id.next);
 		assertEquals("Third", text(R.id.trackname));
 		service.seek(60000L);
 		service.pause();
 		idle(0);
-		click(R.id.prev);
+		click(R.id.next);
 		assertEquals("Third", text(R.id.trackname));
 		assertTrue(service.position() < 2000L);
 		assertTrue(service.isPlaying());
