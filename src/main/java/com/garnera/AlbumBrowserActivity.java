@@ -2,7 +2,6 @@ package com.garnera;
 
 import android.app.ListActivity;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
@@ -45,17 +44,12 @@ public class AlbumBrowserActivity extends ListActivity {
         adapter = new AlbumListAdapter(this);
         setListAdapter(adapter);
         adapter.getQueryHandler().startQuery(0, null, MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI,
-                new String[] { MediaStore.Audio.Albums._ID, MediaStore.Audio.Albums.ALBUM, MediaStore.Audio.Albums.ARTIST },
-                null, null, MediaStore.Audio.Albums.ALBUM);
+                AlbumListAdapter.COLUMNS, null, null, MediaStore.Audio.Albums.ALBUM);
     }
 
     @Override
     protected void onListItemClick(ListView l, View v, int position, long id) {
-        Intent intent = new Intent(Intent.ACTION_PICK);
-        intent.setClass(this, OneAlbumBrowserActivity.class);
-        intent.putExtra("album", Long.valueOf(id).toString());
-        startActivity(intent);
-        overridePendingTransition(0, 0);
+        AlbumListAdapter.openAlbum(this, id);
     }
 
     @Override

@@ -1,7 +1,9 @@
 package com.garnera;
 
+import android.app.Activity;
 import android.content.AsyncQueryHandler;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.provider.MediaStore;
 import android.widget.SimpleCursorAdapter;
@@ -13,6 +15,8 @@ import os10.music.musicplayer.player.R;
  * and an artist's albums. Its query handler swaps each result in.
  */
 class AlbumListAdapter extends SimpleCursorAdapter {
+    static final String[] COLUMNS = { MediaStore.Audio.Albums._ID, MediaStore.Audio.Albums.ALBUM, MediaStore.Audio.Albums.ARTIST };
+
     private final AsyncQueryHandler queryHandler;
 
     AlbumListAdapter(Context context) {
@@ -29,5 +33,16 @@ class AlbumListAdapter extends SimpleCursorAdapter {
 
     AsyncQueryHandler getQueryHandler() {
         return queryHandler;
+    }
+
+    /**
+     * Opens the tracks of the album with this id.
+     */
+    static void openAlbum(Activity activity, long id) {
+        Intent intent = new Intent(Intent.ACTION_PICK);
+        intent.setClass(activity, OneAlbumBrowserActivity.class);
+        intent.putExtra("album", Long.valueOf(id).toString());
+        activity.startActivity(intent);
+        activity.overridePendingTransition(0, 0);
     }
 }

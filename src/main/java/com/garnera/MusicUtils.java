@@ -6,6 +6,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -429,6 +430,18 @@ public class MusicUtils {
     static void setupSearchFilter(Activity activity, View header) {
         header.findViewById(R.id.search_filter).setVisibility(View.GONE);
         header.findViewById(R.id.search_textview).setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * The media scanner's and the storage's broadcasts; they carry file: URIs.
+     */
+    static IntentFilter mediaScanFilter() {
+        IntentFilter f = new IntentFilter();
+        f.addAction(Intent.ACTION_MEDIA_SCANNER_STARTED);
+        f.addAction(Intent.ACTION_MEDIA_SCANNER_FINISHED);
+        f.addAction(Intent.ACTION_MEDIA_UNMOUNTED);
+        f.addDataScheme("file");
+        return f;
     }
 
     /**

@@ -5,12 +5,10 @@ import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.ContentUris;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.database.MergeCursor;
-import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
@@ -48,7 +46,6 @@ public class PlaylistBrowserActivity extends ListActivity
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setVolumeControlStream(AudioManager.STREAM_MUSIC);
         setContentView(R.layout.media_picker_activity);
 
         ((TextView) findViewById(R.id.titlebar)).setText(R.string.titlebarplaylists);
@@ -67,12 +64,7 @@ public class PlaylistBrowserActivity extends ListActivity
         setListAdapter(adapter);
         registerForContextMenu(getListView());
 
-        IntentFilter f = new IntentFilter();
-        f.addAction(Intent.ACTION_MEDIA_SCANNER_STARTED);
-        f.addAction(Intent.ACTION_MEDIA_SCANNER_FINISHED);
-        f.addAction(Intent.ACTION_MEDIA_UNMOUNTED);
-        f.addDataScheme("file");
-        registerReceiver(scanReceiver, f);
+        registerReceiver(scanReceiver, MusicUtils.mediaScanFilter());
         serviceToken = MusicUtils.bindToService(this, this);
     }
 

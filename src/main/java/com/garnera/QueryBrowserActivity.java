@@ -6,11 +6,9 @@ import android.content.AsyncQueryHandler;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
@@ -48,7 +46,6 @@ public class QueryBrowserActivity extends ListActivity
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setVolumeControlStream(AudioManager.STREAM_MUSIC);
         setContentView(R.layout.query_browser);
 
         ((TextView) findViewById(R.id.titlebar)).setText(R.string.search_title);
@@ -66,12 +63,7 @@ public class QueryBrowserActivity extends ListActivity
         }
         queryText.addTextChangedListener(this);
 
-        IntentFilter f = new IntentFilter();
-        f.addAction(Intent.ACTION_MEDIA_SCANNER_STARTED);
-        f.addAction(Intent.ACTION_MEDIA_SCANNER_FINISHED);
-        f.addAction(Intent.ACTION_MEDIA_UNMOUNTED);
-        f.addDataScheme("file");
-        registerReceiver(mediaReceiver, f);
+        registerReceiver(mediaReceiver, MusicUtils.mediaScanFilter());
         serviceToken = MusicUtils.bindToService(this, this);
         runQuery(adapter.getQueryHandler(), null);
     }

@@ -3,7 +3,6 @@ package com.garnera;
 import android.app.ListActivity;
 import android.content.AsyncQueryHandler;
 import android.content.BroadcastReceiver;
-import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -58,12 +57,7 @@ public class SingerAlbumBrowserActivity extends ListActivity {
         MusicUtils.registerActivity(this, this);
         serviceToken = MusicUtils.bindToService(this, null);
 
-        IntentFilter f = new IntentFilter();
-        f.addAction(Intent.ACTION_MEDIA_SCANNER_STARTED);
-        f.addAction(Intent.ACTION_MEDIA_SCANNER_FINISHED);
-        f.addAction(Intent.ACTION_MEDIA_UNMOUNTED);
-        f.addDataScheme("file");
-        registerReceiver(mediaReceiver, f);
+        registerReceiver(mediaReceiver, MusicUtils.mediaScanFilter());
         registerReceiver(metaReceiver, new IntentFilter("com.garnera.metachanged"));
 
         albumAdapter = new AlbumListAdapter(this);
@@ -77,17 +71,12 @@ public class SingerAlbumBrowserActivity extends ListActivity {
      */
     void queryAlbums(AsyncQueryHandler handler, String filter) {
         handler.startQuery(0, null, MediaStore.Audio.Artists.Albums.getContentUri("external", Long.parseLong(artistId)),
-                new String[] { MediaStore.Audio.Albums._ID, MediaStore.Audio.Albums.ALBUM, MediaStore.Audio.Albums.ARTIST },
-                null, null, MediaStore.Audio.Albums.ALBUM);
+                AlbumListAdapter.COLUMNS, null, null, MediaStore.Audio.Albums.ALBUM);
     }
 
     @Override
     protected void onListItemClick(ListView l, View v, int position, long id) {
-        Intent intent = new Intent(Intent.ACTION_PICK);
-        intent.setClass(this, OneAlbumBrowserActivity.class);
-        intent.putExtra("album", Long.valueOf(id).toString());
-        startActivity(intent);
-        overridePendingTransition(0, 0);
+        AlbumListAdapter.openAlbum(this, id);
     }
 
     @Override
