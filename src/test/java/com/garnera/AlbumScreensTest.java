@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.database.Cursor;
 import android.provider.MediaStore;
@@ -93,9 +92,7 @@ public class AlbumScreensTest {
     public void albumScreenPlaysItsTracksAndMarksThePlayingOne() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180000, 0));
-        MediaPlaybackService service = Robolectric.buildService(MediaPlaybackService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MediaPlaybackService.class),
-                service.onBind(new Intent()));
+        TestLibrary.bindPlaybackService();
         OneAlbumBrowserActivity album = Robolectric.buildActivity(OneAlbumBrowserActivity.class,
                 new Intent().putExtra("album", column("First", MediaStore.Audio.Media.ALBUM_ID))).setup().get();
         TestLibrary.settle();

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
@@ -124,8 +123,7 @@ public class ArtistsTest {
 
     @Test
     public void contextMenuActsOnTheArtistsTracks() throws Exception {
-        MediaPlaybackService service = Robolectric.buildService(MediaPlaybackService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MediaPlaybackService.class), service.onBind(null));
+        TestLibrary.bindPlaybackService();
         ContentValues v = new ContentValues();
         v.put(MediaStore.Audio.Playlists.NAME, "Mix");
         Uri mix = app.getContentResolver().insert(MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI, v);

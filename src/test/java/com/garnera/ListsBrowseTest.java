@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -139,11 +138,8 @@ public class ListsBrowseTest {
     }
 
     @Test
-    public void searchListsArtistAlbumAndTrackAndOpensThem() {
-        MediaPlaybackService service = Robolectric.buildService(MediaPlaybackService.class).create().get();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), MediaPlaybackService.class),
-                service.onBind(new Intent()));
+    public void searchListsArtistAlbumAndTrackAndOpensThem() throws Exception {
+        IMusicService service = TestLibrary.bindPlaybackService();
         QueryBrowserActivity screen = Robolectric.buildActivity(QueryBrowserActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.query_text)).setText("moon");
         TestLibrary.settle();

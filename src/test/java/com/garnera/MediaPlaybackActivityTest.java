@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -51,9 +49,7 @@ public class MediaPlaybackActivityTest {
 			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/sdcard/Music/" + tracks[i][1] + "/" + tracks[i][0] + ".mp3"),
 					new ShadowMediaPlayer.MediaInfo(200000, 0));
 		}
-		IBinder binder = Robolectric.buildService(MediaPlaybackService.class).create().get().onBind(null);
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MediaPlaybackService.class), binder);
-		service = MusicServiceStub.asInterface(binder);
+		service = TestLibrary.bindPlaybackService();
 		service.open(new long[] { ids[0], ids[1] }, 0);
 		service.play();
 		activity = Robolectric.buildActivity(MediaPlaybackActivity.class).setup().get();

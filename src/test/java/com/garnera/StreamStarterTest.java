@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -34,9 +33,7 @@ public class StreamStarterTest {
 	@Before
 	public void setUp() {
 		MediaPlaybackService.isSupposedToBePlaying = false;
-		MediaPlaybackService service = Robolectric.buildService(MediaPlaybackService.class).create().get();
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MediaPlaybackService.class),
-				service.onBind(new Intent()));
+		TestLibrary.bindPlaybackService();
 	}
 
 	private StreamStarter start() {

@@ -2,8 +2,11 @@ package com.garnera;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.os.IBinder;
 import android.os.Looper;
 import android.provider.MediaStore;
 
@@ -33,6 +36,16 @@ final class TestLibrary {
         v.put(MediaStore.Audio.Media.DATA, "/sdcard/Music/" + artist + "/" + title + ".mp3");
         return ContentUris.parseId(RuntimeEnvironment.getApplication().getContentResolver()
                 .insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, v));
+    }
+
+    /**
+     * Creates the playback service and has the app's bindService calls reach it; returns its stub.
+     */
+    static IMusicService bindPlaybackService() {
+        Application app = RuntimeEnvironment.getApplication();
+        IBinder binder = Robolectric.buildService(MediaPlaybackService.class).create().get().onBind(null);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MediaPlaybackService.class), binder);
+        return MusicServiceStub.asInterface(binder);
     }
 
     /**

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -49,10 +48,7 @@ public class TracksTest {
         another = TestLibrary.addTrack("Another Day", "Bob", "Two", 2);
         bright = TestLibrary.addTrack("Bright Lights", "Ann", "One", 3);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180000, 0));
-        MediaPlaybackService playback = Robolectric.buildService(MediaPlaybackService.class).create().get();
-        service = (IMusicService) playback.onBind(new Intent());
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MediaPlaybackService.class),
-                playback.onBind(new Intent()));
+        service = TestLibrary.bindPlaybackService();
     }
 
     private static <T extends Activity> T start(Class<T> screen, Intent intent) {
