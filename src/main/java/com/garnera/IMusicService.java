@@ -40,6 +40,7 @@ public interface IMusicService extends IInterface
 	void open(long[] list, int position) throws RemoteException;
 	void moveQueueItem(int index1, int index2) throws RemoteException;
 	void goToQueuePosition(int pos) throws RemoteException;
+	void requestBrowserRefresh(int artist) throws RemoteException;
 	/**
 	 * TrackCursor passes the same index twice to remove one entry, and treats a return of 0 as
 	 * failure.

@@ -113,10 +113,10 @@ public class MediaPlaybackActivity extends Activity implements ServiceConnection
 		findViewById(R.id.flip_to_queue).setOnClickListener(new FlipFrontListener(this));
 		findViewById(R.id.queue_title).setOnClickListener(new FlipBackToggleListener(this));
 		findViewById(R.id.flip_to_art).setOnClickListener(new FlipBackListener(this));
-		findViewById(R.id.prev).setOnClickListener(new SkipTrackListener(this));
+		findViewById(R.id.prev).setOnClickListener(new PrevOrRestartListener(this));
 		pauseButton.setOnClickListener(new ActionClickListener(this));
 		RepeatingButton next = (RepeatingButton) findViewById(R.id.next);
-		next.setOnClickListener(new PrevOrRestartListener(this));
+		next.setOnClickListener(new SkipTrackListener(this));
 		next.setRepeatListener(new RepeatClickListener(this), 260L);
 		findViewById(R.id.close).setOnClickListener(new FinishClickListener(this));
 

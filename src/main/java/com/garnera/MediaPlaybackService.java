@@ -439,6 +439,10 @@ public class MediaPlaybackService extends Service {
 	}
 
 	void play() {
+		// After the queue ended or a stop the player needs the current entry loaded again.
+		if (!player.isInitialized() && playPos >= 0 && playPos < queue.length) {
+			openCurrent();
+		}
 		if (!player.isInitialized()) {
 			return;
 		}

@@ -202,4 +202,12 @@ class MediaPlaybackStub extends MusicServiceStub {
 	public void goToQueuePosition(int pos) {
 		((MediaPlaybackService)serviceRef.get()).setQueuePosition(pos);
 	}
+
+	/**
+	 * The browsing screens refresh on metachanged; the queue and its position stay.
+	 */
+	@Override
+	public void requestBrowserRefresh(int artist) {
+		((MediaPlaybackService)serviceRef.get()).notifyChange("com.garnera.metachanged");
+	}
 }

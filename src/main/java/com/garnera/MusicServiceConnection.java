@@ -32,7 +32,7 @@ class MusicServiceConnection implements ServiceConnection
 		{
 			try 
 			{
-				localservice.goToQueuePosition(2);
+				localservice.requestBrowserRefresh(2);
 			} 
 			catch (RemoteException ex) 
 			{

@@ -16,9 +16,9 @@ import android.view.View;
 	        // Restarting seeks to 0 and then plays, so a paused track also starts.
 	        if (activity.playbackService != null) {
 	            try {
-	                // Within the first two seconds change track, otherwise restart the current one
+	                // Within the first two seconds go to the previous track, otherwise restart the current one
 	                if (activity.playbackService.position() < 2000L) {
-	                    activity.playbackService.next();
+	                    activity.playbackService.prev();
 	                } else {
 	                    activity.playbackService.seek(0L);
 	                    activity.playbackService.play();

@@ -15,7 +15,7 @@ import android.view.View;
 	        // Does nothing while playbackService is null. A failed remote call is ignored.
 	        if (activity.playbackService != null) {
 	            try {
-	                activity.playbackService.prev();
+	                activity.playbackService.next();
 	            } catch (RemoteException ex) {
 	            }
 	        }

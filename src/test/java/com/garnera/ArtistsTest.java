@@ -32,6 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import os10.music.musicplayer.player.R;
 
@@ -82,6 +84,21 @@ public class ArtistsTest {
         assertEquals(6, list.getCount());
         View allAlbums = list.getAdapter().getView(1, null, list);
         assertEquals(app.getString(R.string.all_albums), ((android.widget.TextView) allAlbums.findViewById(R.id.line2)).getText().toString());
+    }
+
+    @Test
+    public void launchLeavesThePlayingQueueAlone() throws Exception {
+        for (String title : new String[] { "Fernando", "Waterloo" }) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/sdcard/Music/Abba/" + title + ".mp3"),
+                    new ShadowMediaPlayer.MediaInfo(200000, 0));
+        }
+        IMusicService service = TestLibrary.bindPlaybackService();
+        service.open(new long[] { abba[0], abba[1], abba[0], abba[1] }, 0);
+        service.play();
+        start();
+        assertEquals(0, service.getQueuePosition());
+        assertTrue(service.isPlaying());
+        service.pause();
     }
 
     @Test

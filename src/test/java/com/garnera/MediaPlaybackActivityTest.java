@@ -101,20 +101,47 @@ public class MediaPlaybackActivityTest {
 	}
 
 	@Test
-	public void nextGoesOnWithinTwoSecondsElseRestartsAndPrevGoesBack() throws Exception {
+	public void prevGoesBackWithinTwoSecondsElseRestartsAndNextGoesOn() throws Exception {
 		service.open(ids, 1);
-		click(R.id.next);
-		assertEquals("Third", text(R.id.trackname));
-		service.seek(60000L);
+		service.seek(1000L);
+		click(R.id.prev);
+		assertEquals("First", text(R.id.trackname));
+
+		service.open(ids, 1);
+		service.seek(30000L);
 		service.pause();
 		idle(0);
-		click(R.id.next);
-		assertEquals("Third", text(R.id.trackname));
+		click(R.id.prev);
+		assertEquals("Second", text(R.id.trackname));
 		assertTrue(service.position() < 2000L);
 		assertTrue(service.isPlaying());
 
-		click(R.id.prev);
+		service.seek(1000L);
+		click(R.id.next);
+		assertEquals("Third", text(R.id.trackname));
+		service.open(ids, 1);
+		service.seek(30000L);
+		click(R.id.next);
+		assertEquals("Third", text(R.id.trackname));
+	}
+
+	@Test
+	public void playAfterTheQueueEndedPlaysTheLastEntryAgain() throws Exception {
+		service.next();
+		service.seek(199000L);
+		idle(2000);
+		assertFalse(service.isPlaying());
+		click(R.id.pause);
+		assertTrue(service.isPlaying());
 		assertEquals("Second", text(R.id.trackname));
+
+		service.seek(199000L);
+		idle(2000);
+		assertFalse(service.isPlaying());
+		app.sendBroadcast(new Intent("com.garnera.musicservicecommand.togglepause"));
+		idle(0);
+		assertTrue(service.isPlaying());
+		assertTrue(service.position() < 2000L);
 	}
 
 	@Test
