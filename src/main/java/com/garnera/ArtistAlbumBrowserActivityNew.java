@@ -54,6 +54,7 @@ import com.garnera.util.UnreadMarkers;
 import com.garnera.view.MusicImageIndex;
 
 import java.text.Collator;
+import java.util.Arrays;
 
 import os10.music.musicplayer.player.R;
 
@@ -636,8 +637,8 @@ public class ArtistAlbumBrowserActivityNew extends BaseActivity
 
 
     /**
-     * Context actions all act on artistId, except 5, which plays dataCursor from
-     * mSelectedPosition.
+     * Context actions all act on artistId, except 5, which plays the tracks of every listed artist
+     * in list order, from the first track of the artist at mSelectedPosition.
      */
     @Override
     public boolean onContextItemSelected(MenuItem item) {
@@ -659,7 +660,17 @@ public class ArtistAlbumBrowserActivityNew extends BaseActivity
             }
 
             case 5: {
-                MusicUtils.playAll(this, dataCursor, mSelectedPosition);
+                long[] list = new long[0];
+                int start = 0;
+                for (int i = 0; dataCursor.moveToPosition(i); i++) {
+                    long[] tracks = MusicUtils.getSongListForArtist(this, dataCursor.getLong(0));
+                    if (i == mSelectedPosition) {
+                        start = list.length;
+                    }
+                    list = Arrays.copyOf(list, list.length + tracks.length);
+                    System.arraycopy(tracks, 0, list, list.length - tracks.length, tracks.length);
+                }
+                MusicUtils.playAll(this, list, start);
                 return true;
             }
 

@@ -4,6 +4,7 @@ import android.app.ListActivity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -61,6 +62,7 @@ public class TrackBrowserActivity extends ListActivity
     private ServiceToken serviceToken;
     private AutoRotateObserver rotateObserver;
     private TrackFilterListener filterListener;
+    private TrackQueueReceiver queueReceiver = new TrackQueueReceiver(this);
 
     @Override
     public void onCreate(Bundle icicle) {
@@ -72,8 +74,8 @@ public class TrackBrowserActivity extends ListActivity
         setContentView(R.layout.track_browser);
         // The play indicator keeps clear of the section letters by the width of the letter strip.
         indicatorMargin = (int) (24 * getResources().getDisplayMetrics().density);
-        // The queue is in play order, so it has no letters.
-        showSectionHeaders = !isQueue() && MusicUtils.getBooleanPref(this, "SP_SWITCH_ALPHABET_SONGS", true);
+        // Letters only where the list is sorted by title: the queue and a playlist come in play order.
+        showSectionHeaders = (playlist == null || "recentlyadded".equals(playlist)) && MusicUtils.getBooleanPref(this, "SP_SWITCH_ALPHABET_SONGS", true);
 
         TextView title = (TextView) findViewById(R.id.titlebar);
         String artistName = intent.getStringExtra("currentartistname");
@@ -107,6 +109,11 @@ public class TrackBrowserActivity extends ListActivity
         MusicUtils.initActivity(this, this);
         MusicUtils.registerActivity(this, this);
         serviceToken = MusicUtils.bindToService(this, this);
+        IntentFilter f = new IntentFilter("com.garnera.metachanged");
+        if (isQueue()) {
+            f.addAction("com.garnera.queuechanged");
+        }
+        registerReceiver(queueReceiver, f);
         if (!isQueue()) {
             queryTracks(mAdapter.getQueryHandler(), null, true);
         } else if (MusicUtils.sService != null) {
@@ -118,7 +125,7 @@ public class TrackBrowserActivity extends ListActivity
         return "nowplaying".equals(playlist);
     }
 
-    private void showQueue() {
+    void showQueue() {
         mAdapter.changeCursor(new TrackCursor(this, MusicUtils.sService, cursorCols));
     }
 
@@ -240,6 +247,7 @@ public class TrackBrowserActivity extends ListActivity
     public void onDestroy() {
         trackList = null;
         MusicUtils.unbindFromService(serviceToken);
+        unregisterReceiver(queueReceiver);
         getContentResolver().unregisterContentObserver(rotateObserver);
         mAdapter.changeCursor(null);
         super.onDestroy();

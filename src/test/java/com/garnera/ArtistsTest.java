@@ -41,15 +41,16 @@ import os10.music.musicplayer.player.R;
 public class ArtistsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private long[] abba;
+    private long[] others;
 
     @Before
     public void library() {
         TestLibrary.install();
         abba = new long[] { TestLibrary.addTrack("Fernando", "Abba", "Arrival", 1),
                 TestLibrary.addTrack("Waterloo", "Abba", "Waterloo", 1) };
-        TestLibrary.addTrack("Call Me", "Blondie", "Parallel Lines", 1);
-        TestLibrary.addTrack("Crossroads", "Cream", "Wheels of Fire", 1);
-        TestLibrary.addTrack("Roadhouse Blues", "Doors", "Morrison Hotel", 1);
+        others = new long[] { TestLibrary.addTrack("Call Me", "Blondie", "Parallel Lines", 1),
+                TestLibrary.addTrack("Crossroads", "Cream", "Wheels of Fire", 1),
+                TestLibrary.addTrack("Roadhouse Blues", "Doors", "Morrison Hotel", 1) };
     }
 
     /** The launcher and the artist screen it opens, settled. */
@@ -177,6 +178,12 @@ public class ArtistsTest {
         Intent delete = shadowOf(a).getNextStartedActivity();
         assertArrayEquals(abba, delete.getLongArrayExtra("items"));
         assertTrue(delete.getStringExtra("description").contains("Abba"));
+
+        ContextMenuBuilder blondie = new ContextMenuBuilder(a);
+        a.onCreateContextMenu(blondie, list, new AdapterView.AdapterContextMenuInfo(null, 3, list.getItemIdAtPosition(3)));
+        a.onContextItemSelected(blondie.findItem(5));
+        assertArrayEquals(new long[] { abba[0], abba[1], others[0], others[1], others[2] }, MusicUtils.sService.getQueue());
+        assertEquals(others[0], MusicUtils.sService.getCurrentTrackId());
     }
 
     @Test

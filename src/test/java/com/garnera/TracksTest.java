@@ -84,9 +84,14 @@ public class TracksTest {
         assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.tli_section_header).getVisibility());
         assertEquals("B", text(list, 2, R.id.tli_section_header));
 
-        shadowOf(list).performItemClick(3);
+        shadowOf(list).performItemClick(2);
         TestLibrary.settle();
-        assertEquals(bright, MusicUtils.sService.getCurrentTrackId());
+        assertEquals(View.VISIBLE, list.getChildAt(2).findViewById(R.id.play_indicator).getVisibility());
+        shadowOf(list).performItemClick(0);
+        TestLibrary.settle();
+        assertEquals(alpha, MusicUtils.sService.getCurrentTrackId());
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.play_indicator).getVisibility());
+        assertEquals(View.GONE, list.getChildAt(2).findViewById(R.id.play_indicator).getVisibility());
         assertArrayEquals(new long[] { alpha, another, blue, bright, cold }, MusicUtils.sService.getQueue());
 
         ((EditText) tracks.findViewById(R.id.search_filter)).setText("sk");
@@ -108,6 +113,19 @@ public class TracksTest {
         assertEquals(2, list.getCount());
         assertEquals("Another Day", text(list, 0, R.id.line1));
         assertEquals("Cold Water", text(list, 1, R.id.line1));
+        assertEquals("A", text(list, 0, R.id.tli_section_header));
+        assertEquals("C", text(list, 1, R.id.tli_section_header));
+    }
+
+    @Test
+    public void playlistInPlayOrderShowsNoLetters() {
+        long playlist = playlist();
+        MusicUtils.addToPlaylist(app, new long[] { cold, alpha, blue, another }, playlist);
+        ListView list = start(TrackBrowserActivity.class, new Intent().putExtra("playlist", String.valueOf(playlist))).getListView();
+        assertEquals("Cold Water", text(list, 0, R.id.line1));
+        for (int row = 0; row < 4; row++) {
+            assertEquals(View.GONE, list.getChildAt(row).findViewById(R.id.tli_section_header).getVisibility());
+        }
     }
 
     @Test
@@ -147,6 +165,11 @@ public class TracksTest {
         assertEquals(2, list.getCount());
         assertEquals("Bright Lights", text(list, 1, R.id.line1));
         assertEquals(5, count(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI));
+
+        service.enqueue(new long[] { another }, 3);
+        TestLibrary.settle();
+        assertEquals(3, list.getCount());
+        assertEquals("Another Day", text(list, 2, R.id.line1));
     }
 
     private long playlist() {
