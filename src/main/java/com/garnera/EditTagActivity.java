@@ -102,13 +102,15 @@ public class EditTagActivity extends Activity {
             tag.setField(FieldKey.ARTIST, artistEdit.getText().toString());
             tag.setField(FieldKey.ALBUM, albumEdit.getText().toString());
             tag.setField(FieldKey.GENRE, genreEdit.getText().toString());
-            // toString never returns null, so this is only an emptiness check. An empty track
-            // field leaves the file's track unchanged, while the other fields are written even
-            // when empty.
+            // toString never returns null, so this is only an emptiness check. An empty track or
+            // year field leaves the file's value unchanged (an ID3v2.3 tag can't hold an empty
+            // year), while the other fields are written even when empty.
             if(trackEdit.getText().toString()!=null && !trackEdit.getText().toString().equals("")) {
             	tag.setField(FieldKey.TRACK, trackEdit.getText().toString());
             }
-            tag.setField(FieldKey.YEAR, yearEdit.getText().toString());
+            if (!yearEdit.getText().toString().equals("")) {
+                tag.setField(FieldKey.YEAR, yearEdit.getText().toString());
+            }
             tag.setField(FieldKey.COMMENT, commentEdit.getText().toString());
             // 保存至音乐文件
             AudioFileIO.write(audioFile);

@@ -28,7 +28,8 @@ import os10.music.musicplayer.player.R;
 
 /**
  * Playlist screen: "recently added", the play queue and the library's playlists. A row opens its
- * tracks; the title button makes a new playlist; a long press renames or deletes one.
+ * tracks; the title button makes a new playlist; a long press renames or deletes one, or adds
+ * songs to it.
  */
 public class PlaylistBrowserActivity extends ListActivity
         implements ServiceConnection, BrowserListAdapter.Screen, Handler.Callback, View.OnClickListener
@@ -37,6 +38,7 @@ public class PlaylistBrowserActivity extends ListActivity
     static final long NOW_PLAYING = -2;
     private static final int RENAME = 1;
     private static final int DELETE = 2;
+    private static final int ADD_SONGS = 3;
 
     BrowserListAdapter adapter;
     Handler refreshHandler = new Handler(Looper.getMainLooper(), this);
@@ -109,10 +111,11 @@ public class PlaylistBrowserActivity extends ListActivity
     @Override
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
         AdapterContextMenuInfo mi = (AdapterContextMenuInfo) menuInfo;
-        // Only real playlists can be renamed or deleted.
+        // Only real playlists can be renamed, deleted or given songs.
         if (mi.id >= 0) {
             menu.add(0, RENAME, 0, R.string.rename_playlist_menu);
             menu.add(0, DELETE, 0, R.string.delete_playlist_menu);
+            menu.add(0, ADD_SONGS, 0, R.string.add_songs_menu);
         }
     }
 
@@ -127,6 +130,9 @@ public class PlaylistBrowserActivity extends ListActivity
             getContentResolver().delete(ContentUris.withAppendedId(Playlists.EXTERNAL_CONTENT_URI, mi.id), null, null);
             Toast.makeText(this, R.string.playlist_deleted_message, Toast.LENGTH_SHORT).show();
             refreshHandler.sendEmptyMessage(0);
+            return true;
+        case ADD_SONGS:
+            startActivity(new Intent(this, EditTrackBrowserActivity.class).putExtra("playlist", mi.id));
             return true;
         }
         return super.onContextItemSelected(item);

@@ -15,21 +15,33 @@ import android.provider.Settings;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
+import android.view.ContextMenu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.animation.Animation;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.garnera.tag.Music;
+
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+
+import org.jaudiotagger.audio.AudioFileIO;
+import org.jaudiotagger.tag.FieldKey;
+import org.jaudiotagger.tag.Tag;
 
 import os10.music.musicplayer.player.R;
 
 /**
  * The track list: all tracks, one artist's tracks (the "artist" extra holds its id) or the play
  * queue ("playlist" = "nowplaying", read through TrackCursor). A tap plays the list from that
- * row. In edit mode a row's icon opens its delete button, which removes the track.
+ * row. In edit mode a row's icon opens its delete button, which removes the track. A long press
+ * opens the row's file in the tag editor.
  */
 public class TrackBrowserActivity extends ListActivity
         implements ServiceConnection, View.OnClickListener, TextWatcher {
@@ -42,10 +54,12 @@ public class TrackBrowserActivity extends ListActivity
      */
     static HashMap<Integer, Object> deletePositions = new HashMap<Integer, Object>();
     static int indicatorMargin;
+    private static final int EDIT_TAGS = 1;
 
     static final String[] cursorCols = new String[] {
             MediaStore.Audio.Media._ID, MediaStore.Audio.Media.TITLE, MediaStore.Audio.Media.DISPLAY_NAME,
-            MediaStore.Audio.Media.ARTIST, MediaStore.Audio.Media.ALBUM, MediaStore.Audio.Media.DURATION
+            MediaStore.Audio.Media.ARTIST, MediaStore.Audio.Media.ALBUM, MediaStore.Audio.Media.DURATION,
+            MediaStore.Audio.Media.DATA
     };
 
     Context mContext;
@@ -101,6 +115,7 @@ public class TrackBrowserActivity extends ListActivity
         mAdapter = new TrackBrowserAdapter(this, getApplication(), this, R.layout.track_browser_item, null,
                 new String[] {}, new int[] {}, isQueue(), false);
         setListAdapter(mAdapter);
+        registerForContextMenu(trackList);
 
         rotateObserver = new AutoRotateObserver(this, new Handler());
         getContentResolver().registerContentObserver(
@@ -193,6 +208,34 @@ public class TrackBrowserActivity extends ListActivity
     @Override
     protected void onListItemClick(ListView l, View v, int position, long id) {
         MusicUtils.playAll(this, trackCursor, position);
+    }
+
+    @Override
+    public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
+        menu.add(0, EDIT_TAGS, 0, R.string.edit_tags_menu);
+    }
+
+    /**
+     * Edit tags reads the row's file into a Music for the tag editor; an unreadable file opens
+     * nothing and shows the editor's read error.
+     */
+    @Override
+    public boolean onContextItemSelected(MenuItem item) {
+        if (item.getItemId() != EDIT_TAGS) {
+            return super.onContextItemSelected(item);
+        }
+        trackCursor.moveToPosition(((AdapterView.AdapterContextMenuInfo) item.getMenuInfo()).position);
+        String path = trackCursor.getString(trackCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA));
+        try {
+            Tag tag = AudioFileIO.read(new File(path)).getTagOrCreateDefault();
+            startActivity(new Intent(this, EditTagActivity.class).putExtra("music", new Music(path,
+                    tag.getFirst(FieldKey.TITLE), tag.getFirst(FieldKey.ARTIST), tag.getFirst(FieldKey.ALBUM),
+                    tag.getFirst(FieldKey.GENRE), tag.getFirst(FieldKey.TRACK), tag.getFirst(FieldKey.YEAR),
+                    tag.getFirst(FieldKey.COMMENT))));
+        } catch (Exception e) {
+            Toast.makeText(this, R.string.info_readError, Toast.LENGTH_SHORT).show();
+        }
+        return true;
     }
 
     /**

@@ -1,13 +1,16 @@
 package com.garnera;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.SearchManager;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -126,6 +129,24 @@ public class ListsBrowseTest {
         assertEquals("Road", line1(list, 2));
     }
 
+    @Test
+    public void playlistsAddSongsAddsTheTappedTracksToThatPlaylist() {
+        long mix = insert(Playlists.EXTERNAL_CONTENT_URI, Playlists.NAME, "Mix");
+        PlaylistBrowserActivity screen = Robolectric.buildActivity(PlaylistBrowserActivity.class).setup().get();
+        TestLibrary.settle();
+        TestLibrary.longPressAndPick(screen.getListView(), 2, 2);
+        EditTrackBrowserActivity add = Robolectric.buildActivity(EditTrackBrowserActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        TestLibrary.settle();
+        shadowOf(add.getListView()).performItemClick(0);
+        shadowOf(add.getListView()).performItemClick(2);
+        TestLibrary.settle();
+        Cursor c = resolver.query(Playlists.Members.getContentUri("external", mix), new String[] { Playlists.Members.AUDIO_ID },
+                null, null, Playlists.Members.PLAY_ORDER);
+        assertArrayEquals(new long[] { train, moonlight }, MusicUtils.getSongListForCursor(c));
+        c.close();
+    }
+
     private static RoboMenuItem menuItem(int id, ListView list, final int position) {
         final ContextMenu.ContextMenuInfo info = new AdapterContextMenuInfo(null, position,
                 list.getItemIdAtPosition(position));
@@ -140,8 +161,12 @@ public class ListsBrowseTest {
     @Test
     public void searchListsArtistAlbumAndTrackAndOpensThem() throws Exception {
         IMusicService service = TestLibrary.bindPlaybackService();
-        QueryBrowserActivity screen = Robolectric.buildActivity(QueryBrowserActivity.class).setup().get();
-        ((EditText) screen.findViewById(R.id.query_text)).setText("moon");
+        Intent search = new Intent(Intent.ACTION_SEARCH).setPackage(RuntimeEnvironment.getApplication().getPackageName())
+                .putExtra(SearchManager.QUERY, "moon");
+        ActivityInfo found = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(search, 0).activityInfo;
+        assertEquals(QueryBrowserActivity.class.getName(), found.name);
+        QueryBrowserActivity screen = Robolectric.buildActivity(QueryBrowserActivity.class,
+                search.setClassName(found.packageName, found.name)).setup().get();
         TestLibrary.settle();
 
         ListView list = screen.getListView();
@@ -153,5 +178,9 @@ public class ListsBrowseTest {
         assertEquals(OneAlbumBrowserActivity.class.getName(), click(screen, 1).getComponent().getClassName());
         click(screen, 2);
         assertEquals(moonlight, service.getCurrentTrackId());
+
+        ((EditText) screen.findViewById(R.id.query_text)).setText("train");
+        TestLibrary.settle();
+        assertEquals(2, list.getCount());
     }
 }

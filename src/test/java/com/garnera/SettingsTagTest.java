@@ -2,9 +2,15 @@ package com.garnera;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.provider.MediaStore;
 import android.widget.EditText;
 
 import com.garnera.tag.Music;
@@ -16,6 +22,7 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
+import org.jaudiotagger.audio.AudioFile;
 import org.jaudiotagger.audio.AudioFileIO;
 import org.jaudiotagger.tag.FieldKey;
 import org.jaudiotagger.tag.Tag;
@@ -58,17 +65,48 @@ public class SettingsTagTest {
 		return Robolectric.buildActivity(EditTagActivity.class, i).setup().get();
 	}
 
+	private static String text(Activity a, int id) {
+		return ((EditText) a.findViewById(id)).getText().toString();
+	}
+
 	@Test
-	public void savedTagsAreReadBackFromTheFile() throws Exception {
+	public void tracksScreenOpensTheFilesTagsAndTheEditorSavesThem() throws Exception {
 		File f = write("song.wav", wav());
-		EditTagActivity a = editor(f);
+		AudioFile audio = AudioFileIO.read(f);
+		Tag tag = audio.getTagOrCreateAndSetDefault();
+		tag.setField(FieldKey.TITLE, "Old");
+		tag.setField(FieldKey.ARTIST, "Someone");
+		tag.setField(FieldKey.ALBUM, "Album");
+		tag.setField(FieldKey.GENRE, "Rock");
+		tag.setField(FieldKey.COMMENT, "note");
+		audio.commit();
+		TestLibrary.install();
+		ContentValues v = new ContentValues();
+		v.put(MediaStore.Audio.Media.DATA, f.getPath());
+		RuntimeEnvironment.getApplication().getContentResolver().update(ContentUris.withAppendedId(
+				MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, TestLibrary.addTrack("Old", "Someone", "Album", 1)), v, null, null);
+		TestLibrary.addTrack("Unread", "Nobody", "None", 1);
+		TrackBrowserActivity tracks = Robolectric.buildActivity(TrackBrowserActivity.class).setup().get();
+		TestLibrary.settle();
+
+		TestLibrary.longPressAndPick(tracks.getListView(), 1, 0);
+		assertNull(shadowOf(tracks).getNextStartedActivity());
+		assertEquals(tracks.getString(R.string.info_readError), ShadowToast.getTextOfLatestToast());
+
+		TestLibrary.longPressAndPick(tracks.getListView(), 0, 0);
+		EditTagActivity a = Robolectric.buildActivity(EditTagActivity.class, shadowOf(tracks).getNextStartedActivity()).setup().get();
+		assertEquals("Old", text(a, R.id.title_et));
+		assertEquals("Someone", text(a, R.id.artist_et));
+		assertEquals("Album", text(a, R.id.album_et));
+		assertEquals("Rock", text(a, R.id.genre_et));
+		assertEquals("note", text(a, R.id.comment_et));
 		((EditText) a.findViewById(R.id.title_et)).setText("New title");
-		((EditText) a.findViewById(R.id.artist_et)).setText("New artist");
 		a.findViewById(R.id.btn_done).performClick();
 		assertTrue(a.isFinishing());
-		Tag tag = AudioFileIO.read(f).getTag();
+		tag = AudioFileIO.read(f).getTag();
 		assertEquals("New title", tag.getFirst(FieldKey.TITLE));
-		assertEquals("New artist", tag.getFirst(FieldKey.ARTIST));
+		assertEquals("Someone", tag.getFirst(FieldKey.ARTIST));
+		assertEquals("note", tag.getFirst(FieldKey.COMMENT));
 	}
 
 	@Test

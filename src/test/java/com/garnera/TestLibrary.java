@@ -9,11 +9,13 @@ import android.content.ContentValues;
 import android.os.IBinder;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.widget.ListView;
 
 import com.android.providers.media.MediaProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Puts the media-library stand-in in place and fills it with the tests' own tracks.
@@ -46,6 +48,15 @@ final class TestLibrary {
         IBinder binder = Robolectric.buildService(MediaPlaybackService.class).create().get().onBind(null);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MediaPlaybackService.class), binder);
         return MusicServiceStub.asInterface(binder);
+    }
+
+    /**
+     * Long-presses the list's row and picks the item of the context menu that shows, as a user does.
+     */
+    static void longPressAndPick(ListView list, int row, int item) {
+        list.getChildAt(row).performLongClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+        settle();
     }
 
     /**
