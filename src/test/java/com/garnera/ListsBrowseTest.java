@@ -16,8 +16,6 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.provider.MediaStore.Audio.Genres;
 import android.provider.MediaStore.Audio.Playlists;
-import android.view.ContextMenu;
-import android.widget.AdapterView.AdapterContextMenuInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -29,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenuItem;
 
 import os10.music.musicplayer.player.R;
 
@@ -118,13 +115,12 @@ public class ListsBrowseTest {
         screen.findViewById(R.id.title_buttonleft).performClick();
         assertEquals(CreatePlaylist.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-        screen.onContextItemSelected(menuItem(1, list, 2));
+        TestLibrary.longPressAndPick(list, 2, 0);
         Intent rename = shadowOf(screen).getNextStartedActivity();
         assertEquals(RenamePlaylist.class.getName(), rename.getComponent().getClassName());
         assertEquals(mix, rename.getLongExtra("rename", -1));
 
-        screen.onContextItemSelected(menuItem(2, list, 2));
-        TestLibrary.settle();
+        TestLibrary.longPressAndPick(list, 2, 1);
         assertEquals(3, list.getCount());
         assertEquals("Road", line1(list, 2));
     }
@@ -141,21 +137,7 @@ public class ListsBrowseTest {
         shadowOf(add.getListView()).performItemClick(0);
         shadowOf(add.getListView()).performItemClick(2);
         TestLibrary.settle();
-        Cursor c = resolver.query(Playlists.Members.getContentUri("external", mix), new String[] { Playlists.Members.AUDIO_ID },
-                null, null, Playlists.Members.PLAY_ORDER);
-        assertArrayEquals(new long[] { train, moonlight }, MusicUtils.getSongListForCursor(c));
-        c.close();
-    }
-
-    private static RoboMenuItem menuItem(int id, ListView list, final int position) {
-        final ContextMenu.ContextMenuInfo info = new AdapterContextMenuInfo(null, position,
-                list.getItemIdAtPosition(position));
-        return new RoboMenuItem(id) {
-            @Override
-            public ContextMenu.ContextMenuInfo getMenuInfo() {
-                return info;
-            }
-        };
+        assertArrayEquals(new long[] { train, moonlight }, TestLibrary.playlistMembers(mix));
     }
 
     @Test

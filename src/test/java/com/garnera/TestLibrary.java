@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.database.Cursor;
 import android.os.IBinder;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -48,6 +49,19 @@ final class TestLibrary {
         IBinder binder = Robolectric.buildService(MediaPlaybackService.class).create().get().onBind(null);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MediaPlaybackService.class), binder);
         return MusicServiceStub.asInterface(binder);
+    }
+
+    /**
+     * The track ids of the playlist, in play order.
+     */
+    static long[] playlistMembers(long playlist) {
+        Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(
+                MediaStore.Audio.Playlists.Members.getContentUri("external", playlist),
+                new String[] { MediaStore.Audio.Playlists.Members.AUDIO_ID }, null, null,
+                MediaStore.Audio.Playlists.Members.PLAY_ORDER);
+        long[] ids = MusicUtils.getSongListForCursor(c);
+        c.close();
+        return ids;
     }
 
     /**

@@ -178,15 +178,6 @@ public class TracksTest {
         return ContentUris.parseId(app.getContentResolver().insert(MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI, v));
     }
 
-    private long[] members(long playlist) {
-        Cursor c = app.getContentResolver().query(MediaStore.Audio.Playlists.Members.getContentUri("external", playlist),
-                new String[] { MediaStore.Audio.Playlists.Members.AUDIO_ID }, null, null,
-                MediaStore.Audio.Playlists.Members.PLAY_ORDER);
-        long[] ids = MusicUtils.getSongListForCursor(c);
-        c.close();
-        return ids;
-    }
-
     @Test
     public void tappedTracksAreAddedToThePlaylistOnce() {
         long playlist = playlist();
@@ -198,7 +189,7 @@ public class TracksTest {
         shadowOf(list).performItemClick(0);
         TestLibrary.settle();
 
-        assertArrayEquals(new long[] { alpha, cold }, members(playlist));
+        assertArrayEquals(new long[] { alpha, cold }, TestLibrary.playlistMembers(playlist));
         assertEquals(android.graphics.Color.GRAY, ((TextView) list.getChildAt(4).findViewById(R.id.line1)).getCurrentTextColor());
     }
 
@@ -212,7 +203,7 @@ public class TracksTest {
         assertEquals(2, list.getCount());
         assertEquals("Cold Water", text(list, 0, R.id.line1));
         shadowOf(list).performItemClick(1);
-        assertArrayEquals(new long[] { alpha }, members(playlist));
+        assertArrayEquals(new long[] { alpha }, TestLibrary.playlistMembers(playlist));
     }
 
     @Test
