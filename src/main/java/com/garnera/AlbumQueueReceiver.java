@@ -48,6 +48,7 @@ class AlbumQueueReceiver extends BroadcastReceiver
 
                     if( cursor.getCount() == 0 )
                     {
+                        cursor.close();
                         activity.finish();
                     } else
                     {

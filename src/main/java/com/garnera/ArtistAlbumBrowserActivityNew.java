@@ -76,6 +76,7 @@ public class ArtistAlbumBrowserActivityNew extends BaseActivity
     private String itemName;
     
     private ServiceToken serviceToken;
+    private SettingsObserver settingsObserver;
 
     ArtistAdapter artistAdapter;
     private boolean configChanging = false;
@@ -184,7 +185,7 @@ public class ArtistAlbumBrowserActivityNew extends BaseActivity
         // The adapter is created or reconnected in onServiceConnected, not here.
         serviceToken = MusicUtils.bindToService((Activity)this, (ServiceConnection) this);
 
-        SettingsObserver settingsObserver = new SettingsObserver(this, new Handler());
+        settingsObserver = new SettingsObserver(this, new Handler());
         mContext.getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true, settingsObserver);
         
         // Posted so it runs after the list has been attached and laid out.
@@ -496,11 +497,11 @@ public class ArtistAlbumBrowserActivityNew extends BaseActivity
                         } catch (RemoteException ex) {
                         }
                     } else {
-                        // Selects the first row whose ARTIST_ID text equals the "artist" extra;
+                        // Selects the first row whose _ID text equals the "artist" extra;
                         // with no match the selection is unchanged.
                         String key = getIntent().getStringExtra("artist");
                         if (key != null) {
-                            int keyidx = dataCursor.getColumnIndexOrThrow(MediaStore.Audio.Albums.ARTIST_ID);
+                            int keyidx = dataCursor.getColumnIndexOrThrow(MediaStore.Audio.Artists._ID);
                             dataCursor.moveToFirst();
                             while (!dataCursor.isAfterLast()) {
                                 String artist = dataCursor.getString(keyidx);
@@ -755,6 +756,7 @@ public class ArtistAlbumBrowserActivityNew extends BaseActivity
             }
         }
         MusicUtils.unbindFromService(serviceToken);
+        getContentResolver().unregisterContentObserver(settingsObserver);
         try {
             if ("nowplaying".equals(playlistId)) {
                 unregisterSafely(playlistReceiver);
@@ -791,6 +793,7 @@ public class ArtistAlbumBrowserActivityNew extends BaseActivity
         }   
         
         Cursor cursor = artistAdapter.getCursor();
+        cursor.moveToPosition(position - l.getHeaderViewsCount());
         int albumcount = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Audio.Artists.NUMBER_OF_ALBUMS));  
         if(albumcount > 1){
         Intent intent = new Intent(Intent.ACTION_PICK);

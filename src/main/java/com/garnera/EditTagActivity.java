@@ -95,7 +95,7 @@ public class EditTagActivity extends Activity {
         try {
             // 读取音乐文件
             audioFile = AudioFileIO.read(new File(music.getPath()));
-            tag = audioFile.getTag();
+            tag = audioFile.getTagOrCreateAndSetDefault();
             
             // 设置变更的信息
             tag.setField(FieldKey.TITLE, titleEdit.getText().toString());

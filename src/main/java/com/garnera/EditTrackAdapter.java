@@ -111,7 +111,9 @@ class EditTrackAdapter extends SimpleCursorAdapter implements SectionIndexer {
         currentTitle = cursor.getString(titleColumn);
         if (currentTitle == null || "".equals(currentTitle)) {
             currentTitle = cursor.getString(displayNameColumn);
-            currentTitle = currentTitle.substring(0,currentTitle.lastIndexOf("."));           
+            if (currentTitle != null && currentTitle.lastIndexOf(".") >= 0) {
+                currentTitle = currentTitle.substring(0,currentTitle.lastIndexOf("."));
+            }
         }
         vh.titleView.setText(currentTitle);
 

@@ -40,6 +40,9 @@ class EditTrackCursor extends AbstractCursor {
      */
     private void reloadCursor() {
         String[] ids = null;
+        if (cursor != null) {
+            cursor.close();
+        }
         cursor = null;
         try {
                 trackIds = playlist.getQueue();
@@ -108,6 +111,7 @@ class EditTrackCursor extends AbstractCursor {
             }
         } catch (RemoteException ex) {
             trackIds = new long[0];
+            mSize = 0;
         }
     }
 
@@ -134,6 +138,7 @@ class EditTrackCursor extends AbstractCursor {
              */
             onMove(-1, id);
         } catch (RemoteException ex) {
+            return false;
         }
         return true;
     }
@@ -142,6 +147,14 @@ class EditTrackCursor extends AbstractCursor {
     public void deactivate() {
         if (cursor != null) {
             cursor.deactivate();
+        }
+    }
+
+    @Override
+    public void close() {
+        super.close();
+        if (cursor != null) {
+            cursor.close();
         }
     }
 

@@ -154,7 +154,11 @@ public class EqualizerActivity extends ListActivity {
 			// preference is saved either way.
 			if (audioSessionId != 0 && MediaPlaybackService.isPlaying()) {
 				try {
+					Equalizer previous = equalizer;
 					equalizer = new Equalizer(0, audioSessionId);
+					if (previous != null) {
+						previous.release();
+					}
 					equalizer.setEnabled(true);
 					// The header shifts rows by one, so position 1 selects preset 0.
 					equalizer.usePreset((short) (position - 1));

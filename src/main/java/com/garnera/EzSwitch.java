@@ -109,8 +109,9 @@ public class EzSwitch extends CompoundButton {
 		touchAngle = 135;
 		textGap = 0;
 
-		// mChecked starts false, so this call notifies no one and only puts the thumb at 0.
-		setCheckedWithNotify(false);
+		// mChecked holds what the layout declared (the super constructor's setChecked), so this
+		// call notifies no one and only puts the thumb at that end.
+		setCheckedWithNotify(mChecked);
 
 		ViewConfiguration config = ViewConfiguration.get(context);
 		touchSlop = config.getScaledTouchSlop();

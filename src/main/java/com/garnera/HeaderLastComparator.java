@@ -10,7 +10,7 @@ final class HeaderLastComparator implements Comparator<String>  {
 	@Override
 	public int compare(String object1, String object2) {
 		if("#".equals(object1)) {
-			return 1;
+			return "#".equals(object2) ? 0 : 1;
 		} if("#".equals(object2)) {
 			return -1;
 		}

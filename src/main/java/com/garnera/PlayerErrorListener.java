@@ -45,6 +45,7 @@ class PlayerErrorListener implements android.media.MediaPlayer.OnErrorListener
 			player.prepared = false;
 			player.player.release();
 			player.player = new MediaPlayer();
+			player.player.setWakeMode( player.service, 1 );
 			// Duration 0 is Toast.LENGTH_SHORT.
 			Toast.makeText( player.service, R.string.playback_failed, 0 ).show();
 			player.service.stopPlayback( false );

@@ -28,6 +28,10 @@ class TrackCursor extends AbstractCursor implements MovableCursor
 	 */
 	private void reloadCursor() 
 	{
+		if (cursor != null)
+		{
+			cursor.close();
+		}
 		cursor = null;
 		try 
 		{
@@ -103,11 +107,12 @@ class TrackCursor extends AbstractCursor implements MovableCursor
 		catch (RemoteException ex) 
 		{
 			ids = new long[0];
+			mSize = 0;
 		}
 	}
 	/**
-	 * Removes the entry at index which and shifts later ids left. Returns false only when the
-	 * service removed nothing. A RemoteException still returns true.
+	 * Removes the entry at index which and shifts later ids left. Returns false when the
+	 * service removed nothing or the call failed.
 	 */
 	public boolean removeItem(int which) 
 	{
@@ -129,6 +134,7 @@ class TrackCursor extends AbstractCursor implements MovableCursor
 		} 
 		catch (RemoteException ex) 
 		{
+			return false;
 		}
 		return true;
 	}
@@ -138,6 +144,15 @@ class TrackCursor extends AbstractCursor implements MovableCursor
 		if (cursor != null)
 		{
 			cursor.deactivate();
+		}
+	}
+	@Override
+	public void close()
+	{
+		super.close();
+		if (cursor != null)
+		{
+			cursor.close();
 		}
 	}
 	public void moveItem(int from, int to) 

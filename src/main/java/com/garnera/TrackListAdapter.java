@@ -122,7 +122,7 @@ class TrackListAdapter extends SimpleCursorAdapter implements SectionIndexer {
         if (MusicUtils.sService != null) {
             try {
                 if (this.positionMode)
-                    currentSongId = MusicUtils.sService.getShuffleMode();
+                    currentSongId = MusicUtils.sService.getQueuePosition();
                 else
                     currentSongId = MusicUtils.sService.getCurrentTrackId();
             } catch (RemoteException e) {

@@ -41,9 +41,14 @@ class TrackQueryHandler2 extends AsyncQueryHandler {
         return ret;
     }
     protected void onQueryComplete(int token, Object cookie, Cursor cursor) {
-        // Each result reaches the adapter only while the activity still has its track list.
+        // Each result reaches the adapter only while the activity still has its track list; else
+        // it is closed and no full query follows.
         if (this.host.activity.trackList != null)
             this.host.changeCursor(cursor);
+        else if (cursor != null) {
+            cursor.close();
+            return;
+        }
 
         // Token 0 is the limited query. A full page of 100 or more rows triggers token 1 without
         // the limit. Its null cookie ends the chain.

@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.MotionEvent;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -42,6 +44,7 @@ public class ArtistsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private long[] abba;
     private long[] others;
+    private ActivityController<ArtistAlbumBrowserActivityNew> screen;
 
     @Before
     public void library() {
@@ -59,9 +62,9 @@ public class ArtistsTest {
         assertTrue(launcher.isFinishing());
         assertTrue(shadowOf(app).getUnboundServiceConnections().get(0) instanceof MusicServiceConnection);
         Intent next = shadowOf(launcher).getNextStartedActivity();
-        ArtistAlbumBrowserActivityNew a = Robolectric.buildActivity(ArtistAlbumBrowserActivityNew.class, next).setup().get();
+        screen = Robolectric.buildActivity(ArtistAlbumBrowserActivityNew.class, next).setup();
         TestLibrary.settle();
-        return a;
+        return screen.get();
     }
 
     private static String artists(ArtistAlbumBrowserActivityNew a) {
@@ -85,6 +88,11 @@ public class ArtistsTest {
         assertEquals(6, list.getCount());
         View allAlbums = list.getAdapter().getView(1, null, list);
         assertEquals(app.getString(R.string.all_albums), ((android.widget.TextView) allAlbums.findViewById(R.id.line2)).getText().toString());
+        // Started with an artist, the screen looks that artist up among its rows.
+        Intent cream = new Intent().putExtra("withtabs", true).putExtra("artist", String.valueOf(list.getItemIdAtPosition(4)));
+        ArtistAlbumBrowserActivityNew b = Robolectric.buildActivity(ArtistAlbumBrowserActivityNew.class, cream).setup().get();
+        TestLibrary.settle();
+        assertEquals("Abba;Blondie;Cream;Doors;", artists(b));
     }
 
     @Test
@@ -127,12 +135,15 @@ public class ArtistsTest {
     public void rowsHeaderAndTitleButtonOpenTheirScreens() throws Exception {
         ArtistAlbumBrowserActivityNew a = start();
         ListView list = a.getListView();
+        // The row's id is read first, as the list keeps a selected row's id, so the click alone must
+        // find the row.
+        long blondie = list.getItemIdAtPosition(3);
         list.performItemClick(null, 2, list.getItemIdAtPosition(2));
         assertEquals(SingerAlbumBrowserActivity.class, started(a));
-        list.performItemClick(null, 3, list.getItemIdAtPosition(3));
+        list.performItemClick(null, 3, blondie);
         Intent one = shadowOf(a).getNextStartedActivity();
         assertEquals(OneAlbumBrowserActivity.class.getName(), one.getComponent().getClassName());
-        assertEquals(String.valueOf(list.getItemIdAtPosition(3)), one.getStringExtra("artist"));
+        assertEquals(String.valueOf(blondie), one.getStringExtra("artist"));
         list.getAdapter().getView(1, null, list).performClick();
         assertEquals(AlbumBrowserActivity.class, started(a));
         a.findViewById(R.id.title_buttonleft_store).performClick();
@@ -272,5 +283,7 @@ public class ArtistsTest {
             tilt.onOrientationChanged(270);
         }
         assertNull(shadowOf(a).getNextStartedActivity());
+        screen.destroy();
+        assertTrue(shadowOf(app.getContentResolver()).getContentObservers(Settings.System.CONTENT_URI).isEmpty());
     }
 }

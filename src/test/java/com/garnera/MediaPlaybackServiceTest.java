@@ -3,6 +3,7 @@ package com.garnera;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -28,7 +30,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import os10.music.musicplayer.player.R;
 
@@ -159,6 +163,18 @@ public class MediaPlaybackServiceTest {
 		command(null, "stop");
 		assertFalse(stub.isPlaying());
 		assertEquals(0, stub.position());
+	}
+
+	@Test
+	public void playbackErrorStopsAndTheNewPlayerKeepsTheWakeMode() throws Exception {
+		ShadowMediaPlayer.MediaInfo failing = new ShadowMediaPlayer.MediaInfo(5000, 0);
+		failing.scheduleErrorAtOffset(1000, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/sdcard/Music/Artist 0/Song 0.mp3"), failing);
+		stub.open(ids, 0);
+		stub.play();
+		idle(1100);
+		assertEquals(app.getString(R.string.playback_failed), ShadowToast.getTextOfLatestToast());
+		assertNotNull(ReflectionHelpers.getField(service.player.player, "mWakeLock"));
 	}
 
 	@Test

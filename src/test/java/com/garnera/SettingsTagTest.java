@@ -59,6 +59,14 @@ public class SettingsTagTest {
 		return b.array();
 	}
 
+	/** An MPEG-1 Layer III stream of ten silent 128 kbit/s frames at 44.1 kHz, with no tag. */
+	private static byte[] mp3() {
+		ByteBuffer b = ByteBuffer.allocate(4170);
+		for (int i = 0; i < 10; i++)
+			b.put(i * 417, new byte[] { (byte) 0xFF, (byte) 0xFB, (byte) 0x90, 0 });
+		return b.array();
+	}
+
 	private static EditTagActivity editor(File f) {
 		Music m = new Music(f.getPath(), "Old", "Someone", "Album", "Rock", "1", "2001", "note");
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), EditTagActivity.class).putExtra("music", m);
@@ -107,6 +115,15 @@ public class SettingsTagTest {
 		assertEquals("New title", tag.getFirst(FieldKey.TITLE));
 		assertEquals("Someone", tag.getFirst(FieldKey.ARTIST));
 		assertEquals("note", tag.getFirst(FieldKey.COMMENT));
+	}
+
+	@Test
+	public void fileWithNoTagGetsOneOnSave() throws Exception {
+		File f = write("bare.mp3", mp3());
+		EditTagActivity a = editor(f);
+		a.findViewById(R.id.btn_done).performClick();
+		assertTrue(a.isFinishing());
+		assertEquals("Old", AudioFileIO.read(f).getTag().getFirst(FieldKey.TITLE));
 	}
 
 	@Test

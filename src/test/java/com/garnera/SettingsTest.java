@@ -84,6 +84,8 @@ public class SettingsTest {
 		tap(sw(b, R.id.lockscreen_switch));
 		assertFalse(prefs.getBoolean("lockscreen", true));
 		assertFalse(sw(b, R.id.system_lockscreen_switch).isClickable());
+		// A switch that a layout declares checked stays checked.
+		assertTrue(new EzSwitch(b, Robolectric.buildAttributeSet().addAttribute(android.R.attr.checked, "true").build()).isChecked());
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.garnera;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.CursorAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import os10.music.musicplayer.player.R;
 
@@ -117,6 +120,15 @@ public class TracksTest {
         assertEquals("C", text(list, 1, R.id.tli_section_header));
     }
 
+    /** A track with no title whose file name has no extension. */
+    private long untitled() {
+        long id = TestLibrary.addTrack("", "Cy", "Three", 1);
+        ContentValues v = new ContentValues();
+        v.put(MediaStore.Audio.Media.DISPLAY_NAME, "Intro");
+        app.getContentResolver().update(ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, id), v, null, null);
+        return id;
+    }
+
     @Test
     public void playlistInPlayOrderShowsNoLetters() {
         long playlist = playlist();
@@ -148,28 +160,32 @@ public class TracksTest {
 
     @Test
     public void queueShowsTheServicesQueueAndRemovesFromIt() throws Exception {
-        service.open(new long[] { cold, alpha, bright }, 0);
+        long intro = untitled();
+        service.open(new long[] { cold, alpha, bright, intro }, 0);
         TrackBrowserActivity queue = start(TrackBrowserActivity.class, new Intent().putExtra("playlist", "nowplaying"));
         ListView list = queue.getListView();
-        assertEquals(3, list.getCount());
+        assertEquals(4, list.getCount());
         assertEquals("Cold Water", text(list, 0, R.id.line1));
         assertEquals("Alpha", text(list, 1, R.id.line1));
         assertEquals("Bright Lights", text(list, 2, R.id.line1));
+        assertEquals("Intro", text(list, 3, R.id.line1));
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.play_indicator).getVisibility());
 
         queue.findViewById(R.id.title_buttonleft_store).performClick();
         TestLibrary.settle();
         click(list, 1, R.id.icon);
         click(list, 1, R.id.item_delete);
-        assertArrayEquals(new long[] { cold, bright }, service.getQueue());
-        assertEquals(2, list.getCount());
+        assertArrayEquals(new long[] { cold, bright, intro }, service.getQueue());
+        assertEquals(3, list.getCount());
         assertEquals("Bright Lights", text(list, 1, R.id.line1));
-        assertEquals(5, count(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI));
+        assertEquals(6, count(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI));
 
+        Cursor shown = ReflectionHelpers.getField(((CursorAdapter) queue.getListAdapter()).getCursor(), "cursor");
         service.enqueue(new long[] { another }, 3);
         TestLibrary.settle();
-        assertEquals(3, list.getCount());
-        assertEquals("Another Day", text(list, 2, R.id.line1));
+        assertTrue(shown.isClosed());
+        assertEquals(4, list.getCount());
+        assertEquals("Another Day", text(list, 3, R.id.line1));
     }
 
     private long playlist() {
@@ -195,15 +211,20 @@ public class TracksTest {
 
     @Test
     public void queueTracksCanBeAddedToThePlaylist() throws Exception {
-        service.open(new long[] { cold, alpha }, 0);
+        service.open(new long[] { cold, alpha, untitled() }, 0);
         long playlist = playlist();
-        EditTrackBrowserActivity edit = start(EditTrackBrowserActivity.class,
-                new Intent().putExtra("playlist", playlist).putExtra("nowplaying", true));
-        ListView list = edit.getListView();
-        assertEquals(2, list.getCount());
+        ActivityController<EditTrackBrowserActivity> edit = Robolectric.buildActivity(EditTrackBrowserActivity.class,
+                new Intent().putExtra("playlist", playlist).putExtra("nowplaying", true)).setup();
+        TestLibrary.settle();
+        ListView list = edit.get().getListView();
+        assertEquals(3, list.getCount());
         assertEquals("Cold Water", text(list, 0, R.id.line1));
+        assertEquals("Intro", text(list, 2, R.id.line1));
         shadowOf(list).performItemClick(1);
         assertArrayEquals(new long[] { alpha }, TestLibrary.playlistMembers(playlist));
+        Cursor shown = ReflectionHelpers.getField(((CursorAdapter) edit.get().getListAdapter()).getCursor(), "cursor");
+        edit.destroy();
+        assertTrue(shown.isClosed());
     }
 
     @Test
