@@ -166,7 +166,7 @@ public class MediaPlaybackServiceTest {
 	}
 
 	@Test
-	public void playbackErrorStopsAndTheNewPlayerKeepsTheWakeMode() throws Exception {
+	public void playbackErrorShowsFailureAndTheNewPlayerKeepsTheWakeMode() throws Exception {
 		ShadowMediaPlayer.MediaInfo failing = new ShadowMediaPlayer.MediaInfo(5000, 0);
 		failing.scheduleErrorAtOffset(1000, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/sdcard/Music/Artist 0/Song 0.mp3"), failing);
