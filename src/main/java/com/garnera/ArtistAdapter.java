@@ -169,14 +169,14 @@ class ArtistAdapter extends SimpleCursorAdapter implements SectionIndexer {
 
 	/**
 	 * Returns -2 when the prefix is empty or no index exists. Otherwise the indexer is cast to
-	 * AlphabetIndexer2.
+	 * PrefixAlphabetIndexer.
 	 */
 	public int getPositionForPrefix(String prefix) {
 		int pos = -1;
 		if (sectionIndexer != null) {		        	
 		}
 		if (!TextUtils.isEmpty(prefix) && sectionIndexer != null) {
-			pos = ((AlphabetIndexer2)sectionIndexer).getPositionForPrefix(prefix);
+			pos = ((PrefixAlphabetIndexer)sectionIndexer).getPositionForPrefix(prefix);
 		}else{
 			pos = -2;
 		}

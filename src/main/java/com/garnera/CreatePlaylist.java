@@ -19,7 +19,7 @@ import os10.music.musicplayer.player.R;
 public class CreatePlaylist extends Activity {
     EditText playlistNameEdit;
     Button createButton;
-    TextWatcher nameWatcher = new PlaylistNameWatcher2(this);
+    TextWatcher nameWatcher = new CreatePlaylistNameWatcher(this);
     private View.OnClickListener createClickListener = new CreatePlaylistSaveListener(this);
     private TextView promptView;
     

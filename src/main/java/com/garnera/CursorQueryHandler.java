@@ -29,7 +29,7 @@ class CursorQueryHandler extends AsyncQueryHandler
 		{
 			newUri = uri.buildUpon().appendQueryParameter("limit", "100")
 					.build();
-			QueryParams2 conversionParams = new QueryParams2(this);
+			CursorQueryParams conversionParams = new CursorQueryParams(this);
 			// The cookie keeps the unlimited uri, so the follow-up query can drop the limit.
 			conversionParams.uri = uri;
 			conversionParams.projection = projection;
@@ -56,7 +56,7 @@ class CursorQueryHandler extends AsyncQueryHandler
 			// A full first page may mean more rows: query again without the limit
 			if (cursor.getCount()>= 100) 
 			{
-				QueryParams2 conversionParams = (QueryParams2) cookie;
+				CursorQueryParams conversionParams = (CursorQueryParams) cookie;
 				// Token 1 with a null cookie, so completing it never starts another query.
 				startQuery(1, null, conversionParams.uri,
 						conversionParams.projection,

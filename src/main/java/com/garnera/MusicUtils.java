@@ -113,7 +113,7 @@ public class MusicUtils {
     }
 
     static SectionIndexer createAlphabetIndexer(Cursor cursor, String column) {
-        return new AlphabetIndexer2(cursor, cursor.getColumnIndexOrThrow(column), " ABCDEFGHIJKLMNOPQRSTUVWXYZ");
+        return new PrefixAlphabetIndexer(cursor, cursor.getColumnIndexOrThrow(column), " ABCDEFGHIJKLMNOPQRSTUVWXYZ");
     }
 
     /**

@@ -65,7 +65,7 @@ public class OneAlbumBrowserActivity extends ListActivity {
      * The album's (or else the artist's) tracks, those whose title contains filter when it is
      * given. With async set the result arrives through init() and null is returned.
      */
-    Cursor getTrackCursor(TrackQueryHandler3 queryHandler, String filter, boolean async) {
+    Cursor getTrackCursor(TrackListQueryHandler queryHandler, String filter, boolean async) {
         String where;
         String[] args;
         if (albumId != null) {
@@ -83,7 +83,7 @@ public class OneAlbumBrowserActivity extends ListActivity {
                 MediaStore.Audio.Media.TRACK + ", " + MediaStore.Audio.Media.TITLE, async);
     }
 
-    void runQuery(TrackQueryHandler3 queryHandler, String filter, boolean async) {
+    void runQuery(TrackListQueryHandler queryHandler, String filter, boolean async) {
         Cursor cursor = getTrackCursor(queryHandler, filter, async);
         if (cursor != null) {
             init(cursor, false);

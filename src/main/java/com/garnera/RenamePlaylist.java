@@ -23,7 +23,7 @@ public class RenamePlaylist extends Activity
 	EditText mType;
 	long mRenameId;
 	private TextView mPrompt;
-	TextWatcher mWatcher = new PlaylistNameWatcher(this);
+	TextWatcher mWatcher = new RenamePlaylistNameWatcher(this);
 	private String mPlaylist;
 	
 	private View.OnClickListener mOpenClicked = new RenamePlaylistSaveListener(this);

@@ -54,7 +54,7 @@ class SongListAdapter extends SimpleCursorAdapter {
     @Override
     public View newView(Context context, Cursor cursor, ViewGroup parent) {
         View view = super.newView(context, cursor, parent);
-        TrackViewHolder2 vh = new TrackViewHolder2(this);
+        SongViewHolder vh = new SongViewHolder(this);
         vh.rowLayout = (RelativeLayout) view.findViewById(R.id.picker_item);
         vh.iconImage = (ImageView) view.findViewById(R.id.icon);
         vh.titleText = (TextView) view.findViewById(R.id.line1);
@@ -67,7 +67,7 @@ class SongListAdapter extends SimpleCursorAdapter {
 
     @Override
     public void bindView(View view, Context context, Cursor cursor) {
-        TrackViewHolder2 vh = (TrackViewHolder2) view.getTag();
+        SongViewHolder vh = (SongViewHolder) view.getTag();
         com.easyandroid.thememanager.o.a(context, vh.rowLayout, "listitem_bg", 1002);
         cursor.copyStringToBuffer(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.TITLE), vh.charBuffer);
         vh.titleText.setText(vh.charBuffer.data, 0, vh.charBuffer.sizeCopied);

@@ -152,7 +152,7 @@ public class TrackBrowserActivity extends ListActivity
      * The tracks of the library, or of the artist, whose titles hold every word of the filter.
      * Asynchronously the handler hands the cursor to the adapter and null is returned.
      */
-    Cursor queryTracks(TrackQueryHandler2 handler, String filter, boolean async) {
+    Cursor queryTracks(TrackQueryHandler handler, String filter, boolean async) {
         StringBuilder where = new StringBuilder();
         where.append(MediaStore.Audio.Media.TITLE + " != '' AND " + MediaStore.Audio.Media.IS_MUSIC + "=1");
         ArrayList<String> args = new ArrayList<String>();

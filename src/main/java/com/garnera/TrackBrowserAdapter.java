@@ -33,7 +33,7 @@ class TrackBrowserAdapter extends SimpleCursorAdapter implements SectionIndexer 
     private final StringBuilder mBuilder = new StringBuilder();
     private final String unknownArtist;
     private final String unknownAlbum;
-    private TrackQueryHandler2 queryHandler;
+    private TrackQueryHandler queryHandler;
     private String lastQuery = null;
     private boolean hasLastQuery = false;
     TrackBrowserActivity browser = null;
@@ -66,7 +66,7 @@ class TrackBrowserAdapter extends SimpleCursorAdapter implements SectionIndexer 
         unknownArtist = context.getString(R.string.unknown_artist_name);
         unknownAlbum = context.getString(R.string.unknown_album_name);
 
-        queryHandler = new TrackQueryHandler2(this, context.getContentResolver());
+        queryHandler = new TrackQueryHandler(this, context.getContentResolver());
 
         // Turns the edit icon a quarter turn counter-clockwise about its own centre (pivot 0.5,
         // 0.5). fillAfter holds it at -90 degrees once it ends.
@@ -129,11 +129,11 @@ class TrackBrowserAdapter extends SimpleCursorAdapter implements SectionIndexer 
     }
 
     /**
-     * The view tag must be the AlbumViewHolder set in newView, and browser must be non-null.
+     * The view tag must be the TrackBrowserViewHolder set in newView, and browser must be non-null.
      */
     @Override
     public void bindView(View view, Context context, Cursor cursor) {
-        final AlbumViewHolder vh = (AlbumViewHolder) view.getTag();
+        final TrackBrowserViewHolder vh = (TrackBrowserViewHolder) view.getTag();
         
         com.easyandroid.thememanager.o.a(context, vh.container, "listitem_bg", 1002);
         com.easyandroid.thememanager.o.a(context, (View) vh.iconView, "list_divider", 1002);
@@ -262,7 +262,7 @@ class TrackBrowserAdapter extends SimpleCursorAdapter implements SectionIndexer 
           }
     }
 
-    public TrackQueryHandler2 getQueryHandler() {
+    public TrackQueryHandler getQueryHandler() {
         return queryHandler;
     }
 
@@ -306,13 +306,13 @@ class TrackBrowserAdapter extends SimpleCursorAdapter implements SectionIndexer 
 
     /**
      * Returns -2 for an empty title or when there is no indexer. Otherwise the indexer must be an
-     * AlphabetIndexer2, or the cast throws ClassCastException.
+     * PrefixAlphabetIndexer, or the cast throws ClassCastException.
      */
     public int getPositionForTitle(String title) {
         if (sectionIndexer != null) {
         }
         return !TextUtils.isEmpty(title) && sectionIndexer != null ? 
-                ((AlphabetIndexer2)sectionIndexer).getPositionForPrefix(title)
+                ((PrefixAlphabetIndexer)sectionIndexer).getPositionForPrefix(title)
                 : -2;
     }
 
@@ -324,7 +324,7 @@ class TrackBrowserAdapter extends SimpleCursorAdapter implements SectionIndexer 
     public View newView(Context context, Cursor cursor, ViewGroup parent) {
         View view = super.newView(context, cursor, parent);
 
-        final AlbumViewHolder vh = new AlbumViewHolder(this);
+        final TrackBrowserViewHolder vh = new TrackBrowserViewHolder(this);
 
         vh.menuIcon = (ImageView) view.findViewById(R.id.icon);
         vh.menuButton = (Button) view.findViewById(R.id.item_delete);

@@ -30,7 +30,7 @@ class TrackListAdapter extends SimpleCursorAdapter implements SectionIndexer {
     private boolean hasLastFilter = false;
     OneAlbumBrowserActivity activity = null;
     private final StringBuilder mBuilder = new StringBuilder();
-    private TrackQueryHandler3 queryHandler;
+    private TrackListQueryHandler queryHandler;
     private AlphabetIndexer indexer;
     boolean positionMode;
     int titleColumn;
@@ -49,7 +49,7 @@ class TrackListAdapter extends SimpleCursorAdapter implements SectionIndexer {
         this.hideCurrentTrack = hideCurrentTrack;
         this.unknownArtistName = context.getString(R.string.unknown_artist_name);
         this.unknownAlbumName = context.getString(R.string.unknown_album_name);
-        this.queryHandler = new TrackQueryHandler3(this, context.getContentResolver());
+        this.queryHandler = new TrackListQueryHandler(this, context.getContentResolver());
 
     }
 
@@ -78,7 +78,7 @@ class TrackListAdapter extends SimpleCursorAdapter implements SectionIndexer {
         }
     }
 
-    public TrackQueryHandler3 getQueryHandler() {
+    public TrackListQueryHandler getQueryHandler() {
         return this.queryHandler;
     }
 

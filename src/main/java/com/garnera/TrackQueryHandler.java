@@ -8,11 +8,11 @@ import android.net.Uri;
 /**
  * Loads the track list in two passes: a first page of 100 rows, then the full result.
  */
-class TrackQueryHandler2 extends AsyncQueryHandler {
+class TrackQueryHandler extends AsyncQueryHandler {
     final TrackBrowserAdapter host;
 
 
-    TrackQueryHandler2(TrackBrowserAdapter trackAdapter, ContentResolver contentResolver) {
+    TrackQueryHandler(TrackBrowserAdapter trackAdapter, ContentResolver contentResolver) {
         super(contentResolver);
         this.host = trackAdapter;
     }
@@ -28,7 +28,7 @@ class TrackQueryHandler2 extends AsyncQueryHandler {
             // Query the first 100 rows first; onQueryComplete then runs the full query.
             Uri limituri = uri.buildUpon().appendQueryParameter("limit", "100").build();
             // The cookie keeps the unlimited uri and arguments so the full query can be rerun.
-            QueryParams3 qp = new QueryParams3(this);
+            TrackQueryParams qp = new TrackQueryParams(this);
             qp.uri = uri;
             qp.projection = projection;
             qp.selection = selection;
@@ -55,7 +55,7 @@ class TrackQueryHandler2 extends AsyncQueryHandler {
         if (token == 0 && cookie != null && cursor != null) {
             int count = cursor.getCount();
             if (count >= 100) {
-                QueryParams3 qp = (QueryParams3) cookie;
+                TrackQueryParams qp = (TrackQueryParams) cookie;
                 startQuery(1, null, qp.uri, qp.projection, qp.selection,qp.selectionArgs, qp.orderBy);
             }
         }

@@ -6,10 +6,10 @@ import android.text.TextWatcher;
 /**
  * Keeps the rename button's state and label in step with the typed name.
  */
-class PlaylistNameWatcher implements TextWatcher {
+class RenamePlaylistNameWatcher implements TextWatcher {
     final RenamePlaylist activity;
 
-    PlaylistNameWatcher(RenamePlaylist renamePlaylist) {
+    RenamePlaylistNameWatcher(RenamePlaylist renamePlaylist) {
         activity = renamePlaylist;
     }
 

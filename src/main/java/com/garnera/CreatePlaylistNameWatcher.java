@@ -9,10 +9,10 @@ import os10.music.musicplayer.player.R;
  * Keeps the create button in step with the typed name: disabled while the name is blank, and
  * labelled "overwrite" when a playlist of that name exists.
  */
-class PlaylistNameWatcher2 implements TextWatcher {
+class CreatePlaylistNameWatcher implements TextWatcher {
     final CreatePlaylist activity;
 
-    PlaylistNameWatcher2(CreatePlaylist createPlaylist) {
+    CreatePlaylistNameWatcher(CreatePlaylist createPlaylist) {
         activity = createPlaylist;
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 // Referenced classes of package com.garnera:
 //            SongListAdapter
 
-class TrackViewHolder2
+class SongViewHolder
 {
     /**
      * Per-row holder for SongListAdapter: the row's views plus a CharArrayBuffer kept with that
@@ -23,7 +23,7 @@ class TrackViewHolder2
     RelativeLayout rowLayout;
 
 
-    TrackViewHolder2( SongListAdapter songlistadapter )
+    SongViewHolder( SongListAdapter songlistadapter )
     {
         adapter = songlistadapter;
     }

@@ -10,7 +10,7 @@ import android.widget.TextView;
  * Caches one track row's child views. It is created in TrackBrowserAdapter.newView and read back
  * from the view tag in bindView.
  */
-class AlbumViewHolder 
+class TrackBrowserViewHolder 
 {
 	/**
 	 * The owning adapter is set once. The view and buffer fields are assigned by the caller.
@@ -26,7 +26,7 @@ class AlbumViewHolder
 	Button menuButton;
 	CharArrayBuffer textBuffer;
 	char[] nameBuffer;
-	AlbumViewHolder(TrackBrowserAdapter a)
+	TrackBrowserViewHolder(TrackBrowserAdapter a)
 	{
 		owner = a;
 	}

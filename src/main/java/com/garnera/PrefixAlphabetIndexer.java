@@ -6,8 +6,8 @@ import android.widget.AlphabetIndexer;
 /**
  * An alphabet index that also finds the first row under the letter a text starts with.
  */
-class AlphabetIndexer2 extends AlphabetIndexer {
-    AlphabetIndexer2(Cursor cursor, int column, CharSequence alphabet) {
+class PrefixAlphabetIndexer extends AlphabetIndexer {
+    PrefixAlphabetIndexer(Cursor cursor, int column, CharSequence alphabet) {
         super(cursor, column, alphabet);
     }
 

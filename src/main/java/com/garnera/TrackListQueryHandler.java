@@ -8,12 +8,12 @@ import android.net.Uri;
 // Referenced classes of package com.garnera:
 //            TrackListAdapter, MusicUtils
 
-class TrackQueryHandler3 extends AsyncQueryHandler
+class TrackListQueryHandler extends AsyncQueryHandler
 {
 	final TrackListAdapter owner;
 
 
-	TrackQueryHandler3( TrackListAdapter tracklistadapter, ContentResolver contentresolver )
+	TrackListQueryHandler( TrackListAdapter tracklistadapter, ContentResolver contentresolver )
 	{
 		super( contentresolver );
 		owner = tracklistadapter;

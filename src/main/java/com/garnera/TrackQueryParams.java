@@ -4,13 +4,13 @@ import android.net.Uri;
 
 /**
  * Holds the parts of one content query (uri, projection, selection, arguments, sort order) for the
- * TrackQueryHandler2 that owns it.
+ * TrackQueryHandler that owns it.
  */
-class QueryParams3 {
-	QueryParams3(TrackQueryHandler2 trackQueryHandler2) {
-		owner=trackQueryHandler2;
+class TrackQueryParams {
+	TrackQueryParams(TrackQueryHandler trackQueryHandler) {
+		owner=trackQueryHandler;
 	}
-	final TrackQueryHandler2 owner;
+	final TrackQueryHandler owner;
 	public String orderBy;
 	public String[] selectionArgs;
 	public String selection;

@@ -5,7 +5,7 @@ import android.net.Uri;
 // Referenced classes of package com.garnera:
 //            CursorQueryHandler
 
-class QueryParams2
+class CursorQueryParams
 {
     /**
      * Query arguments kept together, tied to the CursorQueryHandler that made them.
@@ -18,7 +18,7 @@ class QueryParams2
     public Uri uri;
 
 
-    QueryParams2( CursorQueryHandler cursorqueryhandler )
+    CursorQueryParams( CursorQueryHandler cursorqueryhandler )
     {
         owner = cursorqueryhandler;
     }
