@@ -27,25 +27,25 @@ public class AlbumArtHandler extends Handler
 
 	public void handleMessage( Message message )
 	{
-		long l = ( (ArtRequest)message.obj ).artId;
-		long l1 = ( (ArtRequest)message.obj ).albumId;
+		long artId = ( (ArtRequest)message.obj ).artId;
+		long albumId = ( (ArtRequest)message.obj ).albumId;
 
 		// Only message 3 is handled; the same non-negative art id twice in a row is skipped.
-		if( message.what == 3 && ( lastArtId != l || l < 0L ) )
+		if( message.what == 3 && ( lastArtId != artId || artId < 0L ) )
 		{
-			// Queues message 4 without a bitmap 300 ms ahead; it is removed below once a bitmap is
+			// Queues ALBUM_ART_DECODED without a bitmap 300 ms ahead; it is removed below once a bitmap is
 			// found, so it only fires when loading takes longer.
-			Message message1 = activity.mHandler.obtainMessage( 4, null );
-			activity.mHandler.removeMessages( 4 );
-			activity.mHandler.sendMessageDelayed( message1, 300L );
-			Bitmap bitmap = MusicUtils.getArtwork( activity, l1, l, false );
+			Message noArt = activity.mHandler.obtainMessage( MediaPlaybackActivity.ALBUM_ART_DECODED, null );
+			activity.mHandler.removeMessages( MediaPlaybackActivity.ALBUM_ART_DECODED );
+			activity.mHandler.sendMessageDelayed( noArt, 300L );
+			Bitmap bitmap = MusicUtils.getArtwork( activity, albumId, artId, false );
 
 			if( bitmap == null )
 			{
 				// Falls back to art by album id alone; lastArtId then becomes -1, so the next
 				// request reloads.
-				bitmap = MusicUtils.getArtwork( activity, l1, -1L, false );
-				l = -1L;
+				bitmap = MusicUtils.getArtwork( activity, albumId, -1L, false );
+				artId = -1L;
 			}
 
 			if( bitmap == null )
@@ -57,15 +57,15 @@ public class AlbumArtHandler extends Handler
 				activity.defaultArtShown = false;
 			}
 
-			// If even the default art is null, the pending empty message 4 stays queued.
+			// If even the default art is null, the pending empty ALBUM_ART_DECODED stays queued.
 			if( bitmap != null )
 			{
-				Message message2 = activity.mHandler.obtainMessage( 4, bitmap );
-				activity.mHandler.removeMessages( 4 );
-				activity.mHandler.sendMessage( message2 );
+				Message artMessage = activity.mHandler.obtainMessage( MediaPlaybackActivity.ALBUM_ART_DECODED, bitmap );
+				activity.mHandler.removeMessages( MediaPlaybackActivity.ALBUM_ART_DECODED );
+				activity.mHandler.sendMessage( artMessage );
 			}
 
-			lastArtId = l;
+			lastArtId = artId;
 		}
 	}
 }

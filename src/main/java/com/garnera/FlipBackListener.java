@@ -11,11 +11,11 @@ import android.view.View;
 
 	    /**
 	     * Same as the front flip but turns the other way, from 0 to -90 degrees. Skipped while
-	     * order is true.
+	     * the faces are turning.
 	     */
 	    @Override
 	    public  void onClick(View v) {
-		   if(!activity.order) {
+		   if(!activity.rotating) {
 		       activity.applyRotation(activity.flipFrontView,0f, -90f);
 	       	   activity.applyRotation(activity.flipBackView,0f, -90f);
 			} 

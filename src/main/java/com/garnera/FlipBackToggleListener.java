@@ -20,9 +20,9 @@ import android.view.View;
 	    	}else{
 	    		activity.mHandler.removeCallbacks(activity.runnableFlipBackToggle);
 	    		activity.backToggleReady=true;
-	    		// The double click flips only while order is false; otherwise it just cancels the
+	    		// The double click flips only while the faces are still; otherwise it just cancels the
 	    		// toggle.
-	    		if(!activity.order) {
+	    		if(!activity.rotating) {
 	    			activity.applyRotation(activity.flipFrontView,0f, -90f);
 	    			activity.applyRotation(activity.flipBackView,0f, -90f);
 	    		} 

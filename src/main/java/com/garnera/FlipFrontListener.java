@@ -10,11 +10,11 @@ import android.view.View;
 	    }
 
 	    /**
-	     * Turns both faces together from 0 to 90 degrees. Does nothing while order is true.
+	     * Turns both faces together from 0 to 90 degrees. Does nothing while the faces are turning.
 	     */
 	    @Override
 	    public  void onClick(View v) {
-			if(!activity.order) {
+			if(!activity.rotating) {
 	       		activity.applyRotation(activity.flipFrontView,0f,90f);
 	       		activity.applyRotation(activity.flipBackView,0f,90f);
 			} 

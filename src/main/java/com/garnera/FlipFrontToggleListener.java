@@ -3,8 +3,8 @@ package com.garnera;
 import android.view.View;
 
 	/**
-	 * iff is true while no toggle is pending. A second click within 300 ms cancels the toggle and
-	 * flips only while order is false; otherwise it just cancels.
+	 * frontToggleReady is true while no toggle is pending. A second click within 300 ms cancels the
+	 * toggle and flips only while the faces are still; otherwise it just cancels.
 	 */
 	class FlipFrontToggleListener implements View.OnClickListener{
 	    final MediaPlaybackActivity activity;
@@ -16,13 +16,13 @@ import android.view.View;
 	    @Override
 	    public  void onClick(View v) {
 			// First click schedules the toggle; a second click within the delay cancels it and flips instead
-			if(activity.iff){
+			if(activity.frontToggleReady){
 				activity.mHandler.postDelayed(activity.runnableFlipFrontToggle, 300L);
-				activity.iff=false;
+				activity.frontToggleReady=false;
 			}else{
 				activity.mHandler.removeCallbacks(activity.runnableFlipFrontToggle);
-				activity.iff=true;
-				if(!activity.order) {
+				activity.frontToggleReady=true;
+				if(!activity.rotating) {
 					activity.applyRotation(activity.flipFrontView,0f,90f);
 					activity.applyRotation(activity.flipBackView,0f,90f);
 				} 

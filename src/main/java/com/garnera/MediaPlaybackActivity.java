@@ -35,7 +35,7 @@ import os10.music.musicplayer.player.R;
  */
 public class MediaPlaybackActivity extends Activity implements ServiceConnection {
 	private static final int REFRESH = 1;
-	private static final int ALBUM_ART_DECODED = 4;
+	static final int ALBUM_ART_DECODED = 4;
 	private static final String[] QUEUE_COLS = { MediaStore.Audio.Media._ID, MediaStore.Audio.Media.TITLE,
 			MediaStore.Audio.Media.ARTIST };
 
@@ -47,9 +47,9 @@ public class MediaPlaybackActivity extends Activity implements ServiceConnection
 	/** True while no single tap on the back face is pending. */
 	boolean backToggleReady = true;
 	/** True while no single tap on the front face is pending. */
-	boolean iff = true;
+	boolean frontToggleReady = true;
 	/** True while the faces are turning. */
-	boolean order;
+	boolean rotating;
 	boolean defaultArtShown;
 	Runnable runnableFlipFrontToggle;
 	Runnable runnableFlipBackToggle;
@@ -124,7 +124,7 @@ public class MediaPlaybackActivity extends Activity implements ServiceConnection
 		runnableFlipFrontToggle = new Runnable() {
 			@Override
 			public void run() {
-				iff = true;
+				frontToggleReady = true;
 				runnableFlipBackToggle.run();
 			}
 		};
@@ -231,7 +231,7 @@ public class MediaPlaybackActivity extends Activity implements ServiceConnection
 	 * hides, a hidden face shows and turns from -end back to start.
 	 */
 	void applyRotation(final View view, final float start, final float end) {
-		order = true;
+		rotating = true;
 		final boolean shown = view.getVisibility() == View.VISIBLE;
 		if (shown) {
 			view.startAnimation(rotation(view, start, end));
@@ -246,7 +246,7 @@ public class MediaPlaybackActivity extends Activity implements ServiceConnection
 					view.setVisibility(View.VISIBLE);
 					view.startAnimation(rotation(view, -end, start));
 				}
-				order = false;
+				rotating = false;
 			}
 		}, 300L);
 	}

@@ -13,7 +13,7 @@ import android.view.View;
 	     * Arguments go to scanOnRepeat count first, then the held duration.
 	     */
 	    @Override
-	    public void onRepeat(View v, long howlong, int cntL) {
-	         activity.scanOnRepeat(cntL,howlong);
+	    public void onRepeat(View v, long howlong, int repcnt) {
+	         activity.scanOnRepeat(repcnt,howlong);
 	    }
 }
