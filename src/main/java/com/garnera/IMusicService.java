@@ -38,7 +38,7 @@ public interface IMusicService extends IInterface
 	void loadPath(String path) throws RemoteException;
 	void openFile(String path,boolean reload) throws RemoteException;
 	void open(long[] list, int position) throws RemoteException;
-	void moveQueueItem(int index1, int index2) throws RemoteException;
+	void moveQueueItem(int from, int to) throws RemoteException;
 	void goToQueuePosition(int pos) throws RemoteException;
 	void requestBrowserRefresh(int artist) throws RemoteException;
 	/**
@@ -50,7 +50,7 @@ public interface IMusicService extends IInterface
 	 * Returns the number removed, which TrackCursor adds up.
 	 */
 	int removeTrack(long id) throws RemoteException;
-	void enqueue(long[] lArray,int type) throws RemoteException;
+	void enqueue(long[] list, int action) throws RemoteException;
 	int getQueueOffset() throws RemoteException;
 	int getQueuePosition() throws RemoteException;
 	int getShuffleState() throws RemoteException;

@@ -2,9 +2,6 @@ package com.garnera;
 
 import java.io.PrintWriter;
 
-// Referenced classes of package com.garnera:
-//            MusicUtils
-
 class LogEntry
 {
     /**
@@ -26,7 +23,7 @@ class LogEntry
     {
         // Reuses the shared MusicUtils.logTime: set here, read back in the next line.
         MusicUtils.logTime.set( time );
-        printwriter.print( (new StringBuilder()).append( MusicUtils.logTime.toString() ).append( " : " ).toString() );
+        printwriter.print( MusicUtils.logTime.toString() + " : " );
 
         if( item instanceof Exception )
         {

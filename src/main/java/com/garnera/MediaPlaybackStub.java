@@ -8,52 +8,49 @@ import java.lang.ref.WeakReference;
  * returns null and every call ends in a NullPointerException.
  */
 class MediaPlaybackStub extends MusicServiceStub {
-	/**
-	 * The reference is raw, so each call casts the result back to MediaPlaybackService.
-	 */
-	WeakReference serviceRef;
+	WeakReference<MediaPlaybackService> serviceRef;
 	MediaPlaybackStub(MediaPlaybackService mediaPlaybackService) {
-		serviceRef=new WeakReference(mediaPlaybackService);
+		serviceRef=new WeakReference<MediaPlaybackService>(mediaPlaybackService);
 	}
 
     @Override
     public int getQueuePosition() {
-        return ((MediaPlaybackService)serviceRef.get()).getQueuePosition();
+        return serviceRef.get().getQueuePosition();
     }
 
     @Override
     public boolean isPlaying() {
-        return ((MediaPlaybackService)serviceRef.get()).isPlaying();
+        return serviceRef.get().isPlaying();
     }
     
     @Override
     public String getPath() {
-        return ((MediaPlaybackService)serviceRef.get()).getPath();
+        return serviceRef.get().getPath();
     }
 
     @Override
     public void openFile(String path, boolean reload) {
-    	((MediaPlaybackService)serviceRef.get()).openFile(path, reload);
+    	serviceRef.get().openFile(path, reload);
     }
     
     @Override
     public void open(long [] list, int position) {
-    	((MediaPlaybackService)serviceRef.get()).open(list, position);
+    	serviceRef.get().open(list, position);
     }
     
     @Override
     public void stop() {
-    	((MediaPlaybackService)serviceRef.get()).stop();
+    	serviceRef.get().stop();
     }
 
     @Override
     public void pause() {
-    	((MediaPlaybackService)serviceRef.get()).pause();
+    	serviceRef.get().pause();
     }
 
     @Override
     public void play() {
-    	((MediaPlaybackService)serviceRef.get()).play();
+    	serviceRef.get().play();
     }
     
     /**
@@ -61,62 +58,62 @@ class MediaPlaybackStub extends MusicServiceStub {
      */
     @Override
     public void prev() {
-    	((MediaPlaybackService)serviceRef.get()).prev(true);
+    	serviceRef.get().prev(true);
     }
 
     @Override
     public void next() {
-    	((MediaPlaybackService)serviceRef.get()).next();
+    	serviceRef.get().next();
     }
 
     @Override
     public String getTrackName() {
-        return ((MediaPlaybackService)serviceRef.get()).getTrackName();
+        return serviceRef.get().getTrackName();
     }
 
     @Override
     public String getAlbumName() {
-        return ((MediaPlaybackService)serviceRef.get()).getAlbumName();
+        return serviceRef.get().getAlbumName();
     }
 
     @Override
     public long getAlbumId() {
-        return ((MediaPlaybackService)serviceRef.get()).getAlbumId();
+        return serviceRef.get().getAlbumId();
     }
 
     @Override
     public String getArtistName() {
-        return ((MediaPlaybackService)serviceRef.get()).getArtistName();
+        return serviceRef.get().getArtistName();
     }
 
     @Override
     public long getArtistId() {
-        return ((MediaPlaybackService)serviceRef.get()).getArtistId();
+        return serviceRef.get().getArtistId();
     }
     
     @Override
     public void enqueue(long [] list, int action) {
-    	((MediaPlaybackService)serviceRef.get()).enqueue(list, action);
+    	serviceRef.get().enqueue(list, action);
     }    
 
     @Override
     public long [] getQueue() {
-        return ((MediaPlaybackService)serviceRef.get()).getQueue();
+        return serviceRef.get().getQueue();
     }
 
     @Override
     public void moveQueueItem(int from, int to) {
-    	((MediaPlaybackService)serviceRef.get()).moveQueueItem(from, to);
+    	serviceRef.get().moveQueueItem(from, to);
     }
 
     @Override
     public int getQueueLength() {
-        return ((MediaPlaybackService)serviceRef.get()).getQueueLength();
+        return serviceRef.get().getQueueLength();
     }
 
     @Override
     public int getShuffleMode() {
-        return ((MediaPlaybackService)serviceRef.get()).getShuffleMode();
+        return serviceRef.get().getShuffleMode();
     }
 
     /**
@@ -124,37 +121,37 @@ class MediaPlaybackStub extends MusicServiceStub {
      */
     @Override
     public int removeTracks(int first, int last) {
-        return ((MediaPlaybackService)serviceRef.get()).removeTracks(first, last);
+        return serviceRef.get().removeTracks(first, last);
     }
 
     @Override
     public int removeTrack(long id) {
-        return ((MediaPlaybackService)serviceRef.get()).removeTrack(id);
+        return serviceRef.get().removeTrack(id);
     }
 
     @Override
     public void setShuffleMode(int shufflemode) {
-    	((MediaPlaybackService)serviceRef.get()).setShuffleMode(shufflemode);
+    	serviceRef.get().setShuffleMode(shufflemode);
     }
 
     @Override
     public long getCurrentTrackId() {
-        return ((MediaPlaybackService)serviceRef.get()).getCurrentTrackId();
+        return serviceRef.get().getCurrentTrackId();
     }
     
     @Override
     public int getTrackIndex() {
-        return ((MediaPlaybackService)serviceRef.get()).getTrackIndex();
+        return serviceRef.get().getTrackIndex();
     }
     
     @Override
     public long duration() {
-        return ((MediaPlaybackService)serviceRef.get()).duration();
+        return serviceRef.get().duration();
     }
 
     @Override
     public long position() {
-        return ((MediaPlaybackService)serviceRef.get()).position();
+        return serviceRef.get().position();
     }
 
     /**
@@ -162,37 +159,37 @@ class MediaPlaybackStub extends MusicServiceStub {
      */
     @Override
     public long seek(long pos) {
-        return ((MediaPlaybackService)serviceRef.get()).seek(pos);
+        return serviceRef.get().seek(pos);
     }
     
     @Override
     public void loadPath(String path)   {
-    	((MediaPlaybackService)serviceRef.get()).loadPath(path);
+    	serviceRef.get().loadPath(path);
     }
 
     @Override
     public int getQueueOffset() {
-        return ((MediaPlaybackService)serviceRef.get()).getQueueOffset();
+        return serviceRef.get().getQueueOffset();
     }
 
     @Override
     public int getAudioSessionId() {
-        return ((MediaPlaybackService)serviceRef.get()).getAudioSessionId();
+        return serviceRef.get().getAudioSessionId();
     }
 
     @Override
     public void setRepeatMode(int repeatmode) {
-        ((MediaPlaybackService)serviceRef.get()).setRepeatMode(repeatmode);
+        serviceRef.get().setRepeatMode(repeatmode);
     }
 
     @Override
     public int getRepeatMode() {
-        return ((MediaPlaybackService)serviceRef.get()).getRepeatMode();
+        return serviceRef.get().getRepeatMode();
     }
 
     @Override
     public int getShuffleState() {
-        return ((MediaPlaybackService)serviceRef.get()).getShuffleState();
+        return serviceRef.get().getShuffleState();
     }
 
 	/**
@@ -200,7 +197,7 @@ class MediaPlaybackStub extends MusicServiceStub {
 	 */
 	@Override
 	public void goToQueuePosition(int pos) {
-		((MediaPlaybackService)serviceRef.get()).setQueuePosition(pos);
+		serviceRef.get().setQueuePosition(pos);
 	}
 
 	/**
@@ -208,6 +205,6 @@ class MediaPlaybackStub extends MusicServiceStub {
 	 */
 	@Override
 	public void requestBrowserRefresh(int artist) {
-		((MediaPlaybackService)serviceRef.get()).notifyChange("com.garnera.metachanged");
+		serviceRef.get().notifyChange("com.garnera.metachanged");
 	}
 }

@@ -2,9 +2,6 @@ package com.garnera;
 
 import android.media.MediaPlayer;
 
-// Referenced classes of package com.garnera:
-//            MultiPlayer
-
 class PlayerCompletionListener implements MediaPlayer.OnCompletionListener
 {
     final MultiPlayer player;

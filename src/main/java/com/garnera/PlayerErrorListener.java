@@ -1,13 +1,11 @@
 package com.garnera;
 
 import android.media.MediaPlayer;
+import android.os.PowerManager;
 import android.util.Log;
 import android.widget.Toast;
 
 import os10.music.musicplayer.player.R;
-
-// Referenced classes of package com.garnera:
-//            MultiPlayer
 
 class PlayerErrorListener implements android.media.MediaPlayer.OnErrorListener
 {
@@ -20,41 +18,39 @@ class PlayerErrorListener implements android.media.MediaPlayer.OnErrorListener
 	}
 
 
-	public boolean onError( MediaPlayer mediaplayer, int i, int j )
+	public boolean onError( MediaPlayer mediaplayer, int what, int extra )
 	{
-		boolean flag = true;
+		boolean handled = true;
 
-		switch( i )
+		switch( what )
 		{
-		// 100 is MediaPlayer.MEDIA_ERROR_SERVER_DIED: the player is rebuilt and message 3 follows
+		// The media server died: the player is rebuilt and message 3 follows
 		// after 2 s; returning true marks the error handled.
-		case 100:
+		case MediaPlayer.MEDIA_ERROR_SERVER_DIED:
 		{
 			player.prepared = false;
 			player.player.release();
 			player.player = new MediaPlayer();
-			// 1 is PowerManager.PARTIAL_WAKE_LOCK.
-			player.player.setWakeMode( player.service, 1 );
+			player.player.setWakeMode( player.service, PowerManager.PARTIAL_WAKE_LOCK );
 			player.mHandler.sendMessageDelayed( player.mHandler.obtainMessage( 3 ), 2000L );
 			break;
 		}
 
 		default:
 		{
-			Log.d( "MultiPlayer", (new StringBuilder()).append( "Error: " ).append( i ).append( "," ).append( j ).toString() );
+			Log.d( "MultiPlayer", "Error: " + what + "," + extra );
 			player.prepared = false;
 			player.player.release();
 			player.player = new MediaPlayer();
-			player.player.setWakeMode( player.service, 1 );
-			// Duration 0 is Toast.LENGTH_SHORT.
-			Toast.makeText( player.service, R.string.playback_failed, 0 ).show();
+			player.player.setWakeMode( player.service, PowerManager.PARTIAL_WAKE_LOCK );
+			Toast.makeText( player.service, R.string.playback_failed, Toast.LENGTH_SHORT ).show();
 			player.service.stopPlayback( false );
 			// Returning false lets the failed MediaPlayer also call its completion listener.
-			flag = false;
+			handled = false;
 			break;
 		}
 		}
 
-		return flag;
+		return handled;
 	}
 }

@@ -6,9 +6,9 @@ import android.os.Message;
 class ServiceStopHandler extends Handler {
     final MediaPlaybackService service;
 
-    ServiceStopHandler(MediaPlaybackService nshost) {
+    ServiceStopHandler(MediaPlaybackService service) {
         super();
-        service = nshost;
+        this.service = service;
     }
 
     @Override
