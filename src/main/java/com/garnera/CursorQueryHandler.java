@@ -10,38 +10,38 @@ import android.net.Uri;
  */
 class CursorQueryHandler extends AsyncQueryHandler 
 {
-	final EditTrackAdapter browser;
-	CursorQueryHandler(EditTrackAdapter m, ContentResolver res) 
+	final EditTrackAdapter adapter;
+	CursorQueryHandler(EditTrackAdapter adapter, ContentResolver res) 
 	{
 		super(res);
-		browser = m;
+		this.adapter = adapter;
 	}
 	/**
-	 * When data is true, starts an asynchronous query limited to 100 rows
+	 * When async is true, starts an asynchronous query limited to 100 rows
 	 * and returns null; otherwise queries synchronously.
 	 */
 	public Cursor queryTracks(Uri uri, String[] projection, String selection,
-			String[] selectionArgs, String orderBy, boolean data) 
+			String[] selectionArgs, String orderBy, boolean async) 
 	{
 		Cursor ret = null;
 		Uri newUri = uri;
-		if (data == true) 
+		if (async) 
 		{
 			newUri = uri.buildUpon().appendQueryParameter("limit", "100")
 					.build();
-			CursorQueryParams conversionParams = new CursorQueryParams(this);
+			CursorQueryParams params = new CursorQueryParams(this);
 			// The cookie keeps the unlimited uri, so the follow-up query can drop the limit.
-			conversionParams.uri = uri;
-			conversionParams.projection = projection;
-			conversionParams.selection = selection;
-			conversionParams.selectionArgs = selectionArgs;
-			conversionParams.orderBy = orderBy;
-			startQuery(0, conversionParams, newUri, projection, selection,
+			params.uri = uri;
+			params.projection = projection;
+			params.selection = selection;
+			params.selectionArgs = selectionArgs;
+			params.orderBy = orderBy;
+			startQuery(0, params, newUri, projection, selection,
 					selectionArgs, orderBy);
 		} 
 		else 
 		{
-			ret = MusicUtils.query(browser.activity, newUri, projection,
+			ret = MusicUtils.query(adapter.activity, newUri, projection,
 					selection, selectionArgs, orderBy);
 		}
 		return ret;
@@ -50,19 +50,19 @@ class CursorQueryHandler extends AsyncQueryHandler
 	{
 		// The flag is true only for the first, limited result. The follow-up query carries a null
 		// cookie.
-		browser.activity.onCursorUpdated(cursor, !(cookie == null));
+		adapter.activity.onCursorUpdated(cursor, !(cookie == null));
 		if (token == 0 && cookie != null && (cursor != null)) 
 		{
 			// A full first page may mean more rows: query again without the limit
 			if (cursor.getCount()>= 100) 
 			{
-				CursorQueryParams conversionParams = (CursorQueryParams) cookie;
+				CursorQueryParams params = (CursorQueryParams) cookie;
 				// Token 1 with a null cookie, so completing it never starts another query.
-				startQuery(1, null, conversionParams.uri,
-						conversionParams.projection,
-						conversionParams.selection,
-						conversionParams.selectionArgs,
-						conversionParams.orderBy);
+				startQuery(1, null, params.uri,
+						params.projection,
+						params.selection,
+						params.selectionArgs,
+						params.orderBy);
 			}
 		}
 	}

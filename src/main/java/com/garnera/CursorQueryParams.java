@@ -2,9 +2,6 @@ package com.garnera;
 
 import android.net.Uri;
 
-// Referenced classes of package com.garnera:
-//            CursorQueryHandler
-
 class CursorQueryParams
 {
     /**

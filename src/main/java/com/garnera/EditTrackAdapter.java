@@ -141,7 +141,6 @@ class EditTrackAdapter extends SimpleCursorAdapter implements SectionIndexer {
         }
         builder.getChars(0, len, vh.nameBuffer, 0);
         vh.artistView.setText(vh.nameBuffer, 0, len);
-           ImageView currentart = vh.playIndicator;
         long current = -1;
         if (MusicUtils.sService != null) {
             try {
@@ -155,10 +154,10 @@ class EditTrackAdapter extends SimpleCursorAdapter implements SectionIndexer {
         }
         if (isPlaylist && cursor.getPosition() == current
                 || !isPlaylist && !isAudioLimited && cursor.getLong(audioIdColumn) == current) {
-            currentart.setVisibility(View.GONE);
+            vh.playIndicator.setVisibility(View.GONE);
         }
         else {
-            currentart.setVisibility(View.GONE);
+            vh.playIndicator.setVisibility(View.GONE);
         }
         com.easyandroid.thememanager.o.a(context, vh.itemLayout, "listitem_bg", 1002);
     	com.easyandroid.thememanager.o.a(context, (View) vh.addIndicator, "add_icon", 1002);

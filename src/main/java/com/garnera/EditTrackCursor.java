@@ -18,7 +18,7 @@ class EditTrackCursor extends AbstractCursor {
     private long[] cursorIds;
     private int position;
     private String[] projection;
-    private IMusicService playlist;
+    private IMusicService service;
     private int mSize;
     private long[] trackIds;
 
@@ -30,7 +30,7 @@ class EditTrackCursor extends AbstractCursor {
     public EditTrackCursor(EditTrackBrowserActivity editTrackBrowserActivity, IMusicService musicService, String[] columns) {
         this.activity = editTrackBrowserActivity;
         projection = columns;
-        playlist = musicService;
+        service = musicService;
         reloadCursor();
     }
 
@@ -39,13 +39,12 @@ class EditTrackCursor extends AbstractCursor {
      * the count at 0.
      */
     private void reloadCursor() {
-        String[] ids = null;
         if (cursor != null) {
             cursor.close();
         }
         cursor = null;
         try {
-                trackIds = playlist.getQueue();
+                trackIds = service.getQueue();
 
         } catch (RemoteException ex) {
             trackIds = new long[0];
@@ -71,7 +70,7 @@ class EditTrackCursor extends AbstractCursor {
 
         // Ordering by _id makes cursorIds ascending, which the Arrays.binarySearch calls here and
         // in onMove rely on.
-        cursor = MusicUtils.query(activity, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, projection, where.toString(), ids, "_id");
+        cursor = MusicUtils.query(activity, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, projection, where.toString(), null, "_id");
         if (cursor == null) {
             mSize = 0;
             return;
@@ -97,13 +96,13 @@ class EditTrackCursor extends AbstractCursor {
                 int crsridx = Arrays.binarySearch(cursorIds, trackId);
                 // A queued id with no MediaStore row is removed from the service queue.
                 if (crsridx < 0) {
-                    removed += playlist.removeTrack(trackId);
+                    removed += service.removeTrack(trackId);
                 }
             }
             // The queue is fetched again only when removals happened. An emptied queue nulls
             // cursorIds, so onMove then refuses every position.
             if (removed > 0) {
-                trackIds = playlist.getQueue();
+                trackIds = service.getQueue();
                 mSize = trackIds.length;
                 if (mSize == 0) {
                     cursorIds = null;
@@ -116,27 +115,25 @@ class EditTrackCursor extends AbstractCursor {
     }
 
     /**
-     * id is a queue position, not a track id. The local array is shifted left instead of being
+     * which is a queue position. The local array is shifted left instead of being
      * fetched again. Example: [4,8,6] with 1 removed becomes [4,6,6] with count 2, and the last
      * slot is ignored.
      */
-    public boolean removeTrack(int id) {
+    public boolean removeTrack(int which) {
         try {
-            int numremoved = playlist.removeTracks(id, id);
-            if (numremoved == 0) {
+            if (service.removeTracks(which, which) == 0) {
                 return false;
             }
             mSize--;
-            while (id < mSize) {
-                trackIds[id] = trackIds[id + 1];
-                id++;
+            while (which < mSize) {
+                trackIds[which] = trackIds[which + 1];
+                which++;
             }
-            id = position;
             /*
              * by resetting the position, we force the cursor to reload
              * the current row, too.
              */
-            onMove(-1, id);
+            onMove(-1, position);
         } catch (RemoteException ex) {
             return false;
         }
@@ -162,10 +159,9 @@ class EditTrackCursor extends AbstractCursor {
         try {
             // After the service moves the item, the queue is fetched again. The current row is
             // reloaded by moving from -1.
-            playlist.moveQueueItem(from, to);
-            trackIds = playlist.getQueue();
-            int currentpos = position;
-            onMove(-1, currentpos);
+            service.moveQueueItem(from, to);
+            trackIds = service.getQueue();
+            onMove(-1, position);
         } catch (RemoteException ex) {
         }
     }

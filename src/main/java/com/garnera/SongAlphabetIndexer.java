@@ -6,9 +6,9 @@ import android.widget.AlphabetIndexer;
 
 class SongAlphabetIndexer extends AlphabetIndexer
 {
-    public SongAlphabetIndexer( Cursor cursor, int i, CharSequence charsequence )
+    public SongAlphabetIndexer( Cursor cursor, int sortedColumnIndex, CharSequence alphabet )
     {
-        super( cursor, i, charsequence );
+        super( cursor, sortedColumnIndex, alphabet );
     }
 
 
@@ -16,20 +16,16 @@ class SongAlphabetIndexer extends AlphabetIndexer
      * Both strings are turned into MediaStore.Audio.keyFor keys; a 0 result counts as a match for
      * the section.
      */
-    protected int compare( String s, String s1 )
+    protected int compare( String word, String letter )
     {
-        String s2 = MediaStore.Audio.keyFor( s );
-        String s3 = MediaStore.Audio.keyFor( s1 );
-        int i;
+        String wordKey = MediaStore.Audio.keyFor( word );
+        String letterKey = MediaStore.Audio.keyFor( letter );
 
-        if( s2.startsWith( s1 ) )
+        if( wordKey.startsWith( letter ) )
         {
-            i = 0;
-        } else
-        {
-            i = s2.compareTo( s3 );
+            return 0;
         }
 
-        return i;
+        return wordKey.compareTo( letterKey );
     }
 }

@@ -5,9 +5,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-// Referenced classes of package com.garnera:
-//            SongListAdapter
-
 class SongViewHolder
 {
     /**

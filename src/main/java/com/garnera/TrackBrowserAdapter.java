@@ -136,23 +136,20 @@ class TrackBrowserAdapter extends SimpleCursorAdapter implements SectionIndexer 
         final TrackBrowserViewHolder vh = (TrackBrowserViewHolder) view.getTag();
         
         com.easyandroid.thememanager.o.a(context, vh.container, "listitem_bg", 1002);
-        com.easyandroid.thememanager.o.a(context, (View) vh.iconView, "list_divider", 1002);
-        com.easyandroid.thememanager.o.a(context, (View) vh.menuButton, "ezui_del_btn", 1002);
+        com.easyandroid.thememanager.o.a(context, (View) vh.dividerView, "list_divider", 1002);
+        com.easyandroid.thememanager.o.a(context, (View) vh.deleteButton, "ezui_del_btn", 1002);
 
         if (browser.editMode) {
-            final Button ib = vh.menuButton;
-            final ImageView iv = vh.menuIcon;
-            final TrackBrowserActivity va = activity;
             // A fresh listener on every bind captures this row's position, so a recycled view
             // never acts on the row it showed before.
-            DeleteClickListener listener = new DeleteClickListener(va, vh.menuIcon, vh.menuButton, cursor.getPosition());
-            iv.setOnClickListener(listener);
-            ib.setOnClickListener(listener);
+            DeleteClickListener listener = new DeleteClickListener(activity, vh.editIcon, vh.deleteButton, cursor.getPosition());
+            vh.editIcon.setOnClickListener(listener);
+            vh.deleteButton.setOnClickListener(listener);
 
-            iv.setVisibility(View.VISIBLE);
+            vh.editIcon.setVisibility(View.VISIBLE);
             // Drops animations left over from whatever row this recycled view showed earlier.
-            iv.clearAnimation();
-            ib.clearAnimation();
+            vh.editIcon.clearAnimation();
+            vh.deleteButton.clearAnimation();
             // Rows already marked for deletion are put straight into their open state. A zero
             // duration jumps to the end frame, and the rotation's fillAfter holds it there.
             // setDuration changes the shared instances, so the zero carries into later uses of
@@ -160,11 +157,11 @@ class TrackBrowserAdapter extends SimpleCursorAdapter implements SectionIndexer 
             if (TrackBrowserActivity.deletePositions.containsKey(cursor.getPosition())) {
                 TrackBrowserActivity.iconRotateAnimation.setDuration(0L);
                 TrackBrowserActivity.deleteShowAnimation.setDuration(0L);
-                iv.startAnimation(TrackBrowserActivity.iconRotateAnimation);
-                ib.startAnimation(TrackBrowserActivity.deleteShowAnimation);
-                ib.setVisibility(View.VISIBLE);
+                vh.editIcon.startAnimation(TrackBrowserActivity.iconRotateAnimation);
+                vh.deleteButton.startAnimation(TrackBrowserActivity.deleteShowAnimation);
+                vh.deleteButton.setVisibility(View.VISIBLE);
             } else {
-                ib.setVisibility(View.INVISIBLE);
+                vh.deleteButton.setVisibility(View.INVISIBLE);
             }
         }
         
@@ -185,34 +182,28 @@ class TrackBrowserAdapter extends SimpleCursorAdapter implements SectionIndexer 
                 // Show the section letter only on the first row of each section
                 if (getPositionForSection(section) == position) {
                     String letter = (String)sectionIndexer.getSections()[section];
-                    vh.durationView.setText(letter);
-                    vh.durationView.setVisibility(View.VISIBLE);
+                    vh.sectionHeaderView.setText(letter);
+                    vh.sectionHeaderView.setVisibility(View.VISIBLE);
                 } else {
-                    vh.durationView.setVisibility(View.GONE);
+                    vh.sectionHeaderView.setVisibility(View.GONE);
                 }
             }
             // With headers shown, the play indicator gets the full indicatorMargin on its right.
             // Without them it gets half, by integer division, e.g. 21 becomes 10.
             RelativeLayout.LayoutParams lParams;
-            lParams = (RelativeLayout.LayoutParams)vh.albumArtView.getLayoutParams();
+            lParams = (RelativeLayout.LayoutParams)vh.playIndicator.getLayoutParams();
             lParams.setMargins(0, 0, TrackBrowserActivity.indicatorMargin, 0);
-            vh.albumArtView.setLayoutParams(lParams);
+            vh.playIndicator.setLayoutParams(lParams);
         }
         else{
             RelativeLayout.LayoutParams lParams;
-            lParams = (RelativeLayout.LayoutParams)vh.albumArtView.getLayoutParams();
+            lParams = (RelativeLayout.LayoutParams)vh.playIndicator.getLayoutParams();
             lParams.setMargins   (0, 0, TrackBrowserActivity.indicatorMargin/2, 0);
-            vh.albumArtView.setLayoutParams(lParams);
-            vh.durationView.setVisibility(View.GONE);
+            vh.playIndicator.setLayoutParams(lParams);
+            vh.sectionHeaderView.setVisibility(View.GONE);
         }
-        
-        // artistView holds the title and titleView the artist, matching line1 and line2 as wired
-        // in newView.
-        vh.artistView.setText(currentTitle);
 
-        int secs = cursor.getInt(durationColumn) / 1000;
-        if (secs == 0) {
-        }
+        vh.titleView.setText(currentTitle);
 
         // One builder is reused for every row to avoid allocating per bind. It is cleared first so
         // the previous row's artist cannot carry over.
@@ -234,8 +225,7 @@ class TrackBrowserAdapter extends SimpleCursorAdapter implements SectionIndexer 
             vh.nameBuffer = new char[len];
         }
         builder.getChars(0, len, vh.nameBuffer, 0);
-        vh.titleView.setText(vh.nameBuffer, 0, len);
-        ImageView currentart = vh.albumArtView;
+        vh.artistView.setText(vh.nameBuffer, 0, len);
         // Stays -1 when no service is set or the remote call throws. No bound row has position -1,
         // so nothing is marked then.
         long current = -1;
@@ -254,11 +244,11 @@ class TrackBrowserAdapter extends SimpleCursorAdapter implements SectionIndexer 
           // In audio-limited lists that are not playlists, the playing indicator is never shown.
           if (isPlaylist && cursor.getPosition() == current
                   || !isPlaylist && !isAudioLimited && cursor.getLong(audioIdColumn) == current) {
-              currentart.setImageResource(R.drawable.indicator_ic_mp_playing_list);
-              currentart.setVisibility(View.VISIBLE);
+              vh.playIndicator.setImageResource(R.drawable.indicator_ic_mp_playing_list);
+              vh.playIndicator.setVisibility(View.VISIBLE);
           }
           else {
-              currentart.setVisibility(View.GONE);
+              vh.playIndicator.setVisibility(View.GONE);
           }
     }
 
@@ -309,8 +299,6 @@ class TrackBrowserAdapter extends SimpleCursorAdapter implements SectionIndexer 
      * PrefixAlphabetIndexer, or the cast throws ClassCastException.
      */
     public int getPositionForTitle(String title) {
-        if (sectionIndexer != null) {
-        }
         return !TextUtils.isEmpty(title) && sectionIndexer != null ? 
                 ((PrefixAlphabetIndexer)sectionIndexer).getPositionForPrefix(title)
                 : -2;
@@ -326,22 +314,22 @@ class TrackBrowserAdapter extends SimpleCursorAdapter implements SectionIndexer 
 
         final TrackBrowserViewHolder vh = new TrackBrowserViewHolder(this);
 
-        vh.menuIcon = (ImageView) view.findViewById(R.id.icon);
-        vh.menuButton = (Button) view.findViewById(R.id.item_delete);
+        vh.editIcon = (ImageView) view.findViewById(R.id.icon);
+        vh.deleteButton = (Button) view.findViewById(R.id.item_delete);
         vh.container = (LinearLayout) view.findViewById(R.id.track_list_item);
-        vh.iconView = (ImageView) view.findViewById(R.id.list_divider);
-        vh.durationView = (TextView) view.findViewById(R.id.tli_section_header);
+        vh.dividerView = (ImageView) view.findViewById(R.id.list_divider);
+        vh.sectionHeaderView = (TextView) view.findViewById(R.id.tli_section_header);
         if (browser.editMode) {
-              vh.menuIcon.setVisibility(View.VISIBLE);
-              com.easyandroid.thememanager.o.a(context, (View) vh.menuIcon, "ezui_music_select_indicator1", 1002);
-              vh.menuButton.setVisibility(View.GONE);
+              vh.editIcon.setVisibility(View.VISIBLE);
+              com.easyandroid.thememanager.o.a(context, (View) vh.editIcon, "ezui_music_select_indicator1", 1002);
+              vh.deleteButton.setVisibility(View.GONE);
         } else {
-              vh.menuIcon.setVisibility(View.GONE);
-              vh.menuButton.setVisibility(View.GONE);
+              vh.editIcon.setVisibility(View.GONE);
+              vh.deleteButton.setVisibility(View.GONE);
         }   
-        vh.artistView = (TextView) view.findViewById(R.id.line1);
-        vh.titleView = (TextView) view.findViewById(R.id.line2);
-        vh.albumArtView = (ImageView) view.findViewById(R.id.play_indicator);
+        vh.titleView = (TextView) view.findViewById(R.id.line1);
+        vh.artistView = (TextView) view.findViewById(R.id.line2);
+        vh.playIndicator = (ImageView) view.findViewById(R.id.play_indicator);
         // nameBuffer starts at 200 chars and is grown in bindView when an artist name is longer.
         vh.textBuffer = new CharArrayBuffer(100);
         vh.nameBuffer = new char[200];

@@ -18,12 +18,12 @@ class TrackBrowserViewHolder
 	final TrackBrowserAdapter owner;
 	TextView titleView;
 	TextView artistView;
-	TextView durationView;
-	ImageView iconView;
-	ImageView  menuIcon;
-	ImageView albumArtView;
+	TextView sectionHeaderView;
+	ImageView dividerView;
+	ImageView editIcon;
+	ImageView playIndicator;
 	LinearLayout container;
-	Button menuButton;
+	Button deleteButton;
 	CharArrayBuffer textBuffer;
 	char[] nameBuffer;
 	TrackBrowserViewHolder(TrackBrowserAdapter a)

@@ -14,16 +14,16 @@ import java.util.Arrays;
 class TrackCursor extends AbstractCursor implements MovableCursor
 {
 	final Activity activity;
-	public TrackCursor(Activity n,IMusicService service,
-			String[] colarray) 
+	public TrackCursor(Activity activity,IMusicService service,
+			String[] columns) 
 	{
-		activity = n;
-		columns = colarray;
+		this.activity = activity;
+		this.columns = columns;
 		this.service = service;
 		reloadCursor();
 	}
 	/**
-	 * Loads the queue ids, then the matching media rows sorted by _ID. positions holds those ids
+	 * Loads the queue ids, then the matching media rows sorted by _ID. cursorIds holds those ids
 	 * in the same ascending order.
 	 */
 	private void reloadCursor() 
@@ -69,12 +69,12 @@ class TrackCursor extends AbstractCursor implements MovableCursor
 			return;
 		}
 		int size = cursor.getCount();
-		positions = new long[size];
+		cursorIds = new long[size];
 		cursor.moveToFirst();
 		int colidx = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media._ID);
 		for (int i = 0; i < size; i++)
 		{
-			positions[i] = cursor.getLong(colidx);
+			cursorIds[i] = cursor.getLong(colidx);
 			cursor.moveToNext();
 		}
 		cursor.moveToFirst();
@@ -86,7 +86,7 @@ class TrackCursor extends AbstractCursor implements MovableCursor
 			for (int i = ids.length - 1; i >= 0; i--) 
 			{
 				long id = ids[i];
-				int crsridx = Arrays.binarySearch(positions, id);
+				int crsridx = Arrays.binarySearch(cursorIds, id);
 				if (crsridx < 0) 
 				{
 					removed += service.removeTrack(id);
@@ -100,7 +100,7 @@ class TrackCursor extends AbstractCursor implements MovableCursor
 				mSize = ids.length;
 				if (mSize == 0) 
 				{
-					positions = null;
+					cursorIds = null;
 				}
 			}
 		} 
@@ -247,14 +247,14 @@ class TrackCursor extends AbstractCursor implements MovableCursor
 			return true;
 		}
 		// An unloaded queue or an index past the ids rejects the move.
-		if (ids == null || positions == null || newPosition >= ids.length) 
+		if (ids == null || cursorIds == null || newPosition >= ids.length) 
 		{
 			return false;
 		}
 		long id = ids[newPosition];
-		// binarySearch needs positions sorted ascending, which the _ID sort order of the query
+		// binarySearch needs cursorIds sorted ascending, which the _ID sort order of the query
 		// gives.
-		int cursorpos = Arrays.binarySearch(positions, id);
+		int cursorpos = Arrays.binarySearch(cursorIds, id);
 		cursor.moveToPosition(cursorpos);
 		position = newPosition;
 		return true;
@@ -269,7 +269,7 @@ class TrackCursor extends AbstractCursor implements MovableCursor
 	
 	private IMusicService service;
 	private long[] ids;
-	private long[] positions;
+	private long[] cursorIds;
 	private int position;
 	private int mSize;
 	private String[] columns;

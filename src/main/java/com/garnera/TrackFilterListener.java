@@ -4,12 +4,12 @@ import android.util.Log;
 
 class TrackFilterListener implements android.widget.Filter.FilterListener
 {
-    final TrackBrowserHolder activity;
+    final TrackBrowserHolder holder;
 
 
     TrackFilterListener( TrackBrowserHolder trackbrowserholder )
     {
-        activity = trackbrowserholder;
+        holder = trackbrowserholder;
     }
 
 
@@ -17,11 +17,11 @@ class TrackFilterListener implements android.widget.Filter.FilterListener
      * The count is ignored; the adapter is just told to redraw, or an error is logged if it is
      * gone.
      */
-    public void onFilterComplete( int i )
+    public void onFilterComplete( int count )
     {
-        if( activity.trackBrowser.mAdapter != null )
+        if( holder.trackBrowser.mAdapter != null )
         {
-            activity.trackBrowser.mAdapter.notifyDataSetChanged();
+            holder.trackBrowser.mAdapter.notifyDataSetChanged();
         } else
         {
             Log.e( "TrackBrowserActivity", "mAdapter is nulllllllllll" );

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.CharArrayBuffer;
 import android.database.Cursor;
 import android.os.RemoteException;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AlphabetIndexer;
@@ -92,28 +93,26 @@ class TrackListAdapter extends SimpleCursorAdapter implements SectionIndexer {
                         0,
                         holder.nameBuffer.sizeCopied);
 
-        int i = cursor.getInt(this.durationColumn);
-
         // The shared builder and the per-holder char buffer let a row bind its artist text without
         // a new String each time.
         StringBuilder builder = this.mBuilder;
         builder.delete(0, builder.length());
         String artist = cursor.getString(this.artistColumn);
         // MediaStore's "<unknown>" artist, or null, shows the localized unknown-artist name.
-        if ((artist != null) && (!(artist.equals("<unknown>"))))
+        if ((artist != null) && (!(artist.equals(MediaStore.UNKNOWN_STRING))))
             builder.append(artist);
         else
             builder.append(this.unknownArtistName);
 
-        i = builder.length();
+        int len = builder.length();
         // The buffer only grows, and only when the text exceeds it. It starts at 200 chars in
         // newView.
-        if (holder.charBuffer.length < i)
-            holder.charBuffer = new char[i];
+        if (holder.charBuffer.length < len)
+            holder.charBuffer = new char[len];
 
-        builder.getChars(0, i, holder.charBuffer, 0);
+        builder.getChars(0, len, holder.charBuffer, 0);
         holder.line2.setText(holder.charBuffer, 0,
-                i);
+                len);
 
         ImageView playIndicator = holder.playIndicator;
         long currentSongId = -1;
@@ -132,13 +131,12 @@ class TrackListAdapter extends SimpleCursorAdapter implements SectionIndexer {
         // hideCurrentTrack suppresses the marker.
         if ((this.positionMode) && (cursor.getPosition() == currentSongId)) {
             playIndicator.setImageResource(R.drawable.indicator_ic_mp_playing_list);
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            playIndicator.setVisibility(0);
+            playIndicator.setVisibility(View.VISIBLE);
         } else if ((!(this.positionMode)) && (!(this.hideCurrentTrack)) && (cursor.getLong(this.audioIdColumn) == currentSongId)) {
             playIndicator.setImageResource(R.drawable.indicator_ic_mp_playing_list);
-            playIndicator.setVisibility(0);
+            playIndicator.setVisibility(View.VISIBLE);
         } else {
-            playIndicator.setVisibility(8);
+            playIndicator.setVisibility(View.GONE);
         }
         ThemeUtils.applyBackground(context, holder.itemLayout, "listitem_bg", 1002);
     }
@@ -186,10 +184,10 @@ class TrackListAdapter extends SimpleCursorAdapter implements SectionIndexer {
         ImageView imageView = (ImageView) view.findViewById(R.id.icon);
         // Edit mode shows the move handle icon on each new row.
         if (this.activity.editMode) {
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             imageView.setImageResource(R.drawable.ic_mp_move);
         } else {
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
         }
 
         TrackViewHolder trackViewHolder = new TrackViewHolder();

@@ -5,9 +5,6 @@ import android.content.ContentResolver;
 import android.database.Cursor;
 import android.net.Uri;
 
-// Referenced classes of package com.garnera:
-//            TrackListAdapter, MusicUtils
-
 class TrackListQueryHandler extends AsyncQueryHandler
 {
 	final TrackListAdapter owner;
@@ -21,48 +18,48 @@ class TrackListQueryHandler extends AsyncQueryHandler
 
 
 	/**
-	 * With flag set, queries asynchronously and returns null, and results arrive in
+	 * With async set, queries asynchronously and returns null, and results arrive in
 	 * onQueryComplete; otherwise returns the cursor synchronously.
 	 */
-	public Cursor queryCursor( Uri uri, String as[], String s, String as1[], String s1, boolean flag )
+	public Cursor queryCursor( Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder, boolean async )
 	{
 		Cursor cursor;
 
-		if( flag )
+		if( async )
 		{
 			// First pass is capped at 100 rows; the unlimited uri is kept in the cookie for the
 			// second pass.
-			Uri uri1 = uri.buildUpon().appendQueryParameter( "limit", "100" ).build();
-			QueryParams trackqueryparams = new QueryParams();
-			trackqueryparams.uri = uri;
-			trackqueryparams.projection = as;
-			trackqueryparams.selection = s;
-			trackqueryparams.selectionArgs = as1;
-			trackqueryparams.orderBy = s1;
-			startQuery( 0, trackqueryparams, uri1, as, s, as1, s1 );
+			Uri limitUri = uri.buildUpon().appendQueryParameter( "limit", "100" ).build();
+			QueryParams params = new QueryParams();
+			params.uri = uri;
+			params.projection = projection;
+			params.selection = selection;
+			params.selectionArgs = selectionArgs;
+			params.orderBy = sortOrder;
+			startQuery( 0, params, limitUri, projection, selection, selectionArgs, sortOrder );
 			cursor = null;
 		} else
 		{
-			cursor = MusicUtils.query( owner.activity, uri, as, s, as1, s1 );
+			cursor = MusicUtils.query( owner.activity, uri, projection, selection, selectionArgs, sortOrder );
 		}
 
 		return cursor;
 	}
 
 
-	protected void onQueryComplete( int i, Object obj, Cursor cursor )
+	protected void onQueryComplete( int token, Object cookie, Cursor cursor )
 	{
 		// The boolean is true only for the limited first pass, the only one with a non-null
 		// cookie.
-		owner.activity.init( cursor, obj != null );
+		owner.activity.init( cursor, cookie != null );
 
 		// a first limited query is followed by the full one
-		if( i == 0 && obj != null && cursor != null && cursor.getCount() >= 100 )
+		if( token == 0 && cookie != null && cursor != null && cursor.getCount() >= 100 )
 		{
 			// Fewer than 100 rows means the first pass already got everything; token 1 with a null
 			// cookie ends the chain.
-			QueryParams trackqueryparams = (QueryParams)obj;
-			startQuery( 1, null, trackqueryparams.uri, trackqueryparams.projection, trackqueryparams.selection, trackqueryparams.selectionArgs, trackqueryparams.orderBy );
+			QueryParams params = (QueryParams)cookie;
+			startQuery( 1, null, params.uri, params.projection, params.selection, params.selectionArgs, params.orderBy );
 		}
 	}
 }
