@@ -13,9 +13,9 @@ import com.garnera.view.MusicImageIndex;
 class AlphabetTouchListener implements View.OnTouchListener
 {
 	final ArtistAlbumBrowserActivityNew activity;
-	AlphabetTouchListener(ArtistAlbumBrowserActivityNew aabi)
+	AlphabetTouchListener(ArtistAlbumBrowserActivityNew activity)
 	{
-		activity = aabi;
+		this.activity = activity;
 	}
 	public boolean onTouch(View v, MotionEvent event)
 	{

@@ -98,26 +98,26 @@ class ArtistAdapter extends SimpleCursorAdapter implements SectionIndexer {
 			// at position 12, row 12 shows "B" and rows 13 onward hide it.
 			if (getPositionForSection(section) == position) {
 				String sect = (String) sectionIndexer.getSections()[section];
-				holder.subtitleView.setText(sect);
-				holder.subtitleView.setVisibility(View.VISIBLE);
+				holder.sectionHeaderView.setText(sect);
+				holder.sectionHeaderView.setVisibility(View.VISIBLE);
 			} else {
-				holder.subtitleView.setVisibility(View.GONE);
+				holder.sectionHeaderView.setVisibility(View.GONE);
 			}
 
-			RelativeLayout.LayoutParams lp2 = (RelativeLayout.LayoutParams) holder.secondIconView
+			RelativeLayout.LayoutParams lp2 = (RelativeLayout.LayoutParams) holder.indicatorView
 					.getLayoutParams();
 			// The right margin is two thirds of thumbWidth with integer division. For example, 60
 			// gives 40 and 61 gives 20 * 2 = 40.
 			lp2.setMargins(0, 0, (ArtistAlbumBrowserActivityNew.thumbWidth / 3) * 2, 0);
-			holder.secondIconView.setLayoutParams(lp2);
+			holder.indicatorView.setLayoutParams(lp2);
 		}else{
-			holder.subtitleView.setVisibility(View.GONE);
-			RelativeLayout.LayoutParams lp2 = (RelativeLayout.LayoutParams) holder.secondIconView
+			holder.sectionHeaderView.setVisibility(View.GONE);
+			RelativeLayout.LayoutParams lp2 = (RelativeLayout.LayoutParams) holder.indicatorView
 					.getLayoutParams();
 			lp2.setMargins(0, 0, 0, 0);
-			holder.secondIconView.setLayoutParams(lp2);
+			holder.indicatorView.setLayoutParams(lp2);
 		}
-		ThemeHelper.applyDrawable(context, (View) holder.iconView, "list_divider", 1002);
+		ThemeHelper.applyDrawable(context, holder.dividerView, "list_divider", 1002);
 		ThemeHelper.applyDrawable(context, holder.rowLayout, "listitem_bg", 1002);
 	}
 
@@ -173,8 +173,6 @@ class ArtistAdapter extends SimpleCursorAdapter implements SectionIndexer {
 	 */
 	public int getPositionForPrefix(String prefix) {
 		int pos = -1;
-		if (sectionIndexer != null) {		        	
-		}
 		if (!TextUtils.isEmpty(prefix) && sectionIndexer != null) {
 			pos = ((PrefixAlphabetIndexer)sectionIndexer).getPositionForPrefix(prefix);
 		}else{
@@ -189,9 +187,9 @@ class ArtistAdapter extends SimpleCursorAdapter implements SectionIndexer {
 		BrowserViewHolder holder = new BrowserViewHolder(this);
 		holder.rowLayout = (RelativeLayout) v.findViewById(R.id.aritst_item_layout);
 		holder.titleView = (TextView) v.findViewById(R.id.line2);
-		holder.iconView = (ImageView) v.findViewById(R.id.list_divider);
-		holder.subtitleView = (TextView) v.findViewById(R.id.tli_section_header);
-		holder.secondIconView = (ImageView) v.findViewById(R.id.indicator);
+		holder.dividerView = (ImageView) v.findViewById(R.id.list_divider);
+		holder.sectionHeaderView = (TextView) v.findViewById(R.id.tli_section_header);
+		holder.indicatorView = (ImageView) v.findViewById(R.id.indicator);
 		// Starts at 200 chars; bindView replaces the array for longer names.
 		holder.nameBuffer = new char[200];
 		v.setTag(holder);

@@ -1,6 +1,5 @@
 package com.garnera;
 
-import android.app.Activity;
 import android.content.AsyncQueryHandler;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
@@ -100,7 +99,7 @@ public class ArtistAlbumBrowserActivityNew extends BaseActivity
     
     private View mHeaderView;
     
-    int scrollState = 0;
+    int orientationCount = 0;
     private View searchFilterHeader;
     TextView searchFilterField;
     TextView searchTextView;
@@ -183,7 +182,7 @@ public class ArtistAlbumBrowserActivityNew extends BaseActivity
         }
 
         // The adapter is created or reconnected in onServiceConnected, not here.
-        serviceToken = MusicUtils.bindToService((Activity)this, (ServiceConnection) this);
+        serviceToken = MusicUtils.bindToService(this, this);
 
         settingsObserver = new SettingsObserver(this, new Handler());
         mContext.getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true, settingsObserver);
@@ -198,7 +197,7 @@ public class ArtistAlbumBrowserActivityNew extends BaseActivity
                 "activity_bg_color",
                 1000);
         
-        MusicUtils.initActivity((Context) this, (Activity) this);
+        MusicUtils.initActivity(this, this);
         MusicUtils.registerActivity(this, this);
         
         SharedPreferences preferences = this.getSharedPreferences(
@@ -206,11 +205,11 @@ public class ArtistAlbumBrowserActivityNew extends BaseActivity
 
         // When the "coverflow" preference is true (the default), the system auto-rotate setting is
         // switched on if it is off. The preference is then written back as true.
-        boolean follwSystem = preferences.getBoolean("coverflow", true);
-        if (follwSystem) {
-            boolean os_rotate = Settings.System.getInt(getContentResolver(),
+        boolean followSystem = preferences.getBoolean("coverflow", true);
+        if (followSystem) {
+            boolean systemRotate = Settings.System.getInt(getContentResolver(),
                     Settings.System.ACCELEROMETER_ROTATION, 0) != 0;
-            if (!os_rotate) {
+            if (!systemRotate) {
                 Settings.System.putInt(getContentResolver(),
                         Settings.System.ACCELEROMETER_ROTATION, 1);
             }
@@ -410,37 +409,36 @@ public class ArtistAlbumBrowserActivityNew extends BaseActivity
             // argument.
             int colIndex = dataCursor.getColumnIndexOrThrow(MediaStore.Audio.Playlists.Members.PLAY_ORDER);
             dataCursor.moveToPosition(currentPlaying);
-            int cur_play_order = dataCursor.getInt(colIndex);
-            Uri toupdate = null;
+            int curPlayOrder = dataCursor.getInt(colIndex);
             long playlist = Long.valueOf(playlistId);
 
-            toupdate = MediaStore.Audio.Playlists.Members.getContentUri("external", playlist);
+            Uri toupdate = MediaStore.Audio.Playlists.Members.getContentUri("external", playlist);
 
             ContentValues values = new ContentValues();
             String where = "_id=?";
-            String[] wherArgs = new String[1];
+            String[] whereArgs = new String[1];
 
             ContentResolver resolver = getContentResolver();
 
             if (up) {
-                values.put(MediaStore.Audio.Playlists.Members.PLAY_ORDER, cur_play_order - 1);
-                wherArgs[0] = dataCursor.getString(0);
-                resolver.update(toupdate, values, where, wherArgs);
+                values.put(MediaStore.Audio.Playlists.Members.PLAY_ORDER, curPlayOrder - 1);
+                whereArgs[0] = dataCursor.getString(0);
+                resolver.update(toupdate, values, where, whereArgs);
 
                 // The cursor is stepped to the neighbour so the final update writes the original
                 // order into that row.
                 dataCursor.moveToPrevious();
             } else {
-                values.put(MediaStore.Audio.Playlists.Members.PLAY_ORDER, cur_play_order + 1);
-                wherArgs[0] = dataCursor.getString(0);
-                resolver.update(toupdate, values, where, wherArgs);
+                values.put(MediaStore.Audio.Playlists.Members.PLAY_ORDER, curPlayOrder + 1);
+                whereArgs[0] = dataCursor.getString(0);
+                resolver.update(toupdate, values, where, whereArgs);
 
                 dataCursor.moveToNext();
             }
 
-            values.put(MediaStore.Audio.Playlists.Members.PLAY_ORDER, cur_play_order);
-            wherArgs[0] = dataCursor.getString(0);
-            resolver.update(toupdate, values, where, wherArgs);
+            values.put(MediaStore.Audio.Playlists.Members.PLAY_ORDER, curPlayOrder);
+            whereArgs[0] = dataCursor.getString(0);
+            resolver.update(toupdate, values, where, whereArgs);
 
         }
     }
@@ -802,7 +800,7 @@ public class ArtistAlbumBrowserActivityNew extends BaseActivity
         intent.putExtra("withtabs", true);
         intent.putExtra("fromartist", true);
         startActivity(intent);
-        ArtistAlbumBrowserActivityNew.this.overridePendingTransition(0, 0);
+        overridePendingTransition(0, 0);
         }
         else{
         Intent intent = new Intent(Intent.ACTION_PICK);
@@ -813,7 +811,7 @@ public class ArtistAlbumBrowserActivityNew extends BaseActivity
         intent.putExtra("fromsinger", false);
         intent.putExtra("fromartist", true);
         startActivity(intent);
-        ArtistAlbumBrowserActivityNew.this.overridePendingTransition(0, 0);
+        overridePendingTransition(0, 0);
         }
     }
 
@@ -857,7 +855,7 @@ public class ArtistAlbumBrowserActivityNew extends BaseActivity
                 "is_unread_settings", 220);
         
         // alphabet index
-        if (alphabetIndexEnabled != MusicUtils.getBooleanPref(ArtistAlbumBrowserActivityNew.this,
+        if (alphabetIndexEnabled != MusicUtils.getBooleanPref(this,
                 "SP_SWITCH_ALPHABET_ARTISTS", true) && artistAdapter != null) {
             alphabetIndexEnabled = !alphabetIndexEnabled;
             artistAdapter.notifyDataSetChanged();
@@ -870,9 +868,8 @@ public class ArtistAlbumBrowserActivityNew extends BaseActivity
      */
     @Override
     public Object onRetainNonConfigurationInstance() {
-        ArtistAdapter as = artistAdapter;
         configChanging = true;
-        return as;
+        return artistAdapter;
     }
 
     @Override
@@ -898,7 +895,7 @@ public class ArtistAlbumBrowserActivityNew extends BaseActivity
         registerReceiver(mediaScanReceiver, f);
 
         if (artistAdapter == null) {
-            artistAdapter = new ArtistAdapter(ArtistAlbumBrowserActivityNew.this, getApplication(), this,
+            artistAdapter = new ArtistAdapter(this, getApplication(), this,
                     R.layout.artist_item, null, new String[] {}, new int[] {},
                     "nowplaying".equals(playlistId),
                     playlistId != null && !playlistId.equals("podcasts") && !playlistId.equals("recentlyadded"));
@@ -936,10 +933,10 @@ public class ArtistAlbumBrowserActivityNew extends BaseActivity
             landscapeMode = false;
         }
 
-        int mScreenOrientation = Settings.System.getInt(mContext.getContentResolver(),
+        int rotationSetting = Settings.System.getInt(mContext.getContentResolver(),
                 Settings.System.ACCELEROMETER_ROTATION, 1);
-        Log.d("AlbumBrowserActivity", "Get orientation " + mScreenOrientation);
-        if (mScreenOrientation == 1) {
+        Log.d("AlbumBrowserActivity", "Get orientation " + rotationSetting);
+        if (rotationSetting == 1) {
             autoRotateEnabled = true;
         } else {
             autoRotateEnabled = false;

@@ -6,9 +6,9 @@ import android.os.Message;
 class ArtistAlbumHandler extends Handler 
 {
 	final ArtistAlbumBrowserActivityNew activity;
-	ArtistAlbumHandler(ArtistAlbumBrowserActivityNew aabi) 
+	ArtistAlbumHandler(ArtistAlbumBrowserActivityNew activity) 
 	{
-		activity = aabi;
+		this.activity = activity;
 	}
 	public void handleMessage(Message msg)
 	{

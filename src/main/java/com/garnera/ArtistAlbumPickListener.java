@@ -6,9 +6,9 @@ import android.view.View;
 class ArtistAlbumPickListener implements View.OnClickListener 
 {
 	final  ArtistAlbumBrowserActivityNew activity;
-	ArtistAlbumPickListener(ArtistAlbumBrowserActivityNew aabi) 
+	ArtistAlbumPickListener(ArtistAlbumBrowserActivityNew activity) 
 	{
-		activity = aabi;
+		this.activity = activity;
 	}
 	public void onClick(View v) 
 	{

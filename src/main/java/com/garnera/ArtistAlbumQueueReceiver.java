@@ -7,9 +7,9 @@ import android.content.Intent;
 class ArtistAlbumQueueReceiver extends BroadcastReceiver
 {
 	final ArtistAlbumBrowserActivityNew activity;
-	ArtistAlbumQueueReceiver(ArtistAlbumBrowserActivityNew aabi)
+	ArtistAlbumQueueReceiver(ArtistAlbumBrowserActivityNew activity)
 	{
-		activity = aabi;
+		this.activity = activity;
 	}
 	public void onReceive(Context context, Intent intent)
 	{

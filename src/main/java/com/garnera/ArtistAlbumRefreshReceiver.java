@@ -7,9 +7,9 @@ import android.content.Intent;
 class ArtistAlbumRefreshReceiver extends BroadcastReceiver
 {
 	final ArtistAlbumBrowserActivityNew activity;
-	ArtistAlbumRefreshReceiver(ArtistAlbumBrowserActivityNew aabi)
+	ArtistAlbumRefreshReceiver(ArtistAlbumBrowserActivityNew activity)
 	{
-		activity = aabi;
+		this.activity = activity;
 	}
 	public void onReceive(Context context, Intent intent)
 	{

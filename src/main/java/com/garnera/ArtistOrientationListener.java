@@ -10,10 +10,10 @@ import com.garnera.coverflow.CoverFlow;
 class ArtistOrientationListener extends OrientationEventListener 
 {
 	final ArtistAlbumBrowserActivityNew activity;
-	ArtistOrientationListener(ArtistAlbumBrowserActivityNew aabi,Context context)
+	ArtistOrientationListener(ArtistAlbumBrowserActivityNew activity,Context context)
 	{
 		super(context);
-		activity = aabi;
+		this.activity = activity;
 	}
 	public void onOrientationChanged(int orientation) 
 	{
@@ -23,12 +23,12 @@ class ArtistOrientationListener extends OrientationEventListener
 			// while 120 resets.
 			if((orientation >=70 && orientation<=110) ||(orientation>=250 && orientation<=290))
 			{	
-				activity.scrollState++;
+				activity.orientationCount++;
 				// It takes more than three consecutive landscape readings. CoverFlow opens only
 				// once per landscape spell, and only when the coverflow preference is on.
-				if(activity.scrollState>3 && activity.landscapeMode==false && activity.autoRotateEnabled)
+				if(activity.orientationCount>3 && activity.landscapeMode==false && activity.autoRotateEnabled)
 				{
-					activity.scrollState=0;
+					activity.orientationCount=0;
 					activity.landscapeMode=true;
 					SharedPreferences mPrefs = activity.getSharedPreferences("music.sharedpreferences",0);
 					boolean isEnabled = mPrefs.getBoolean("coverflow",false);
@@ -42,7 +42,7 @@ class ArtistOrientationListener extends OrientationEventListener
 			}
 			else
 			{
-				activity.scrollState=0;
+				activity.orientationCount=0;
 				activity.landscapeMode=false;
 			}
 		}

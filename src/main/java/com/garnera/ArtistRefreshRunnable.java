@@ -3,10 +3,10 @@ package com.garnera;
 class ArtistRefreshRunnable implements Runnable
 {
 	final ArtistAlbumBrowserActivityNew activity;
-	ArtistRefreshRunnable(ArtistAlbumBrowserActivityNew artistManager)
+	ArtistRefreshRunnable(ArtistAlbumBrowserActivityNew activity)
 	{
 		
-		activity = artistManager;
+		this.activity = activity;
 	}
 	public void run()
 	{

@@ -6,9 +6,9 @@ import android.view.View;
 class ArtistSearchTouchListener implements View.OnTouchListener 
 {
 	final ArtistAlbumBrowserActivityNew activity;
-	ArtistSearchTouchListener(ArtistAlbumBrowserActivityNew aabi) 
+	ArtistSearchTouchListener(ArtistAlbumBrowserActivityNew activity) 
 	{
-		activity = aabi;
+		this.activity = activity;
 	}
 	public boolean onTouch(View v, MotionEvent event) 
 	{

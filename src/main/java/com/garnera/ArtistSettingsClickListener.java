@@ -6,9 +6,9 @@ import android.view.View;
 class ArtistSettingsClickListener implements View.OnClickListener 
 {
 	final ArtistAlbumBrowserActivityNew activity;
-	ArtistSettingsClickListener(ArtistAlbumBrowserActivityNew aabi)
+	ArtistSettingsClickListener(ArtistAlbumBrowserActivityNew activity)
 	{
-		activity = aabi;
+		this.activity = activity;
 	}
 	public void onClick(View v) 
 	{

@@ -15,9 +15,9 @@ class BrowserViewHolder
 	 */
 	final ArtistAdapter owner;
 	TextView titleView;
-	TextView subtitleView;
-	ImageView iconView;
-	ImageView secondIconView;
+	TextView sectionHeaderView;
+	ImageView dividerView;
+	ImageView indicatorView;
 	RelativeLayout rowLayout;
 	char[] nameBuffer;
 	BrowserViewHolder(ArtistAdapter a)

@@ -7,9 +7,9 @@ import android.content.Intent;
 class MediaScanReceiver extends BroadcastReceiver
 {
 	final ArtistAlbumBrowserActivityNew activity;
-	MediaScanReceiver(ArtistAlbumBrowserActivityNew aabi)
+	MediaScanReceiver(ArtistAlbumBrowserActivityNew activity)
 	{
-		activity = aabi;
+		this.activity = activity;
 	}
 	@Override
 	public void onReceive(Context context, Intent intent)

@@ -9,9 +9,9 @@ import android.text.TextWatcher;
 class SearchTextWatcher implements TextWatcher
 {
 	final ArtistAlbumBrowserActivityNew activity;
-	SearchTextWatcher(ArtistAlbumBrowserActivityNew aabi)
+	SearchTextWatcher(ArtistAlbumBrowserActivityNew activity)
 	{
-		activity = aabi;
+		this.activity = activity;
 	}
 	public void beforeTextChanged(CharSequence s, int start, int count, int after)
 	{

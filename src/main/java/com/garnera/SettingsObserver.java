@@ -10,10 +10,10 @@ import android.provider.Settings;
 class SettingsObserver extends ContentObserver
 {
 	final ArtistAlbumBrowserActivityNew activity;
-	SettingsObserver(ArtistAlbumBrowserActivityNew a, Handler handler)
+	SettingsObserver(ArtistAlbumBrowserActivityNew activity, Handler handler)
 	{
 		super(handler);
-		activity = a;
+		this.activity = activity;
 	}
 	@Override
 	public void onChange(boolean selfChange)
