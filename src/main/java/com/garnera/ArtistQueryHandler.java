@@ -10,10 +10,10 @@ import android.database.Cursor;
 class ArtistQueryHandler extends AsyncQueryHandler
 {
 	final ArtistAdapter adapter;
-	ArtistQueryHandler(ArtistAdapter a, ContentResolver res)
+	ArtistQueryHandler(ArtistAdapter adapter, ContentResolver res)
 	{
 		super(res);
-		adapter = a;
+		this.adapter = adapter;
 	}
 	@Override
 	protected void onQueryComplete(int token, Object cookie, Cursor cursor)

@@ -8,10 +8,10 @@ import android.util.Log;
 class AutoRotateObserver extends ContentObserver
 {
 	final TrackBrowserActivity activity;
-	public AutoRotateObserver(TrackBrowserActivity a,Handler handler) 
+	public AutoRotateObserver(TrackBrowserActivity activity,Handler handler) 
 	{
 		super(handler);
-		activity = a;
+		this.activity = activity;
 	}
 	@Override
     public void onChange(boolean selfChange) 

@@ -20,8 +20,8 @@ class BrowserViewHolder
 	ImageView indicatorView;
 	RelativeLayout rowLayout;
 	char[] nameBuffer;
-	BrowserViewHolder(ArtistAdapter a)
+	BrowserViewHolder(ArtistAdapter owner)
 	{
-		owner = a;
+		this.owner = owner;
 	}
 }

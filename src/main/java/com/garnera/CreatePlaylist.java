@@ -95,9 +95,8 @@ public class CreatePlaylist extends Activity {
     public void onCreate(Bundle icicle) {
         super.onCreate(icicle);
 
-        // This is the screen density in dpi, not a width. 290 * dpi / 160 turns 290 dp into
-        // pixels; at 240 dpi that is 435 px.
-        int screenwidth = (int) DisplayMetrics.DENSITY_DEVICE;
+        // 290 * dpi / 160 turns 290 dp into pixels; at 240 dpi that is 435 px.
+        int densityDpi = DisplayMetrics.DENSITY_DEVICE;
         setVolumeControlStream(AudioManager.STREAM_MUSIC); 
         // This must come before setContentView, which is the first call that builds the window
         // content.
@@ -105,7 +104,7 @@ public class CreatePlaylist extends Activity {
         setContentView(R.layout.create_playlist);
         
         getWindow().setBackgroundDrawableResource(R.drawable.dialog_bg);
-        getWindow().setLayout( 290*screenwidth/160, ViewGroup.LayoutParams.WRAP_CONTENT);
+        getWindow().setLayout( 290*densityDpi/160, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         promptView = (TextView) findViewById(R.id.prompt);
         playlistNameEdit = (EditText) findViewById(R.id.playlist);

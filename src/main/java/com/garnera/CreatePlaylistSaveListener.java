@@ -1,14 +1,12 @@
 package com.garnera;
 
+import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-
-// Referenced classes of package com.garnera:
-//            MusicUtils
 
 class CreatePlaylistSaveListener implements android.view.View.OnClickListener
 {
@@ -24,35 +22,34 @@ class CreatePlaylistSaveListener implements android.view.View.OnClickListener
     @Override
     public void onClick( View view )
     {
-        String s = activity.playlistNameEdit.getText().toString();
+        String name = activity.playlistNameEdit.getText().toString();
 
         // An empty name does nothing and keeps the screen open.
-        if( s != null && s.length() > 0 )
+        if( name != null && name.length() > 0 )
         {
             ContentResolver contentresolver = activity.getContentResolver();
-            int i = activity.findPlaylistIdByName( s );
+            int playlistId = activity.findPlaylistIdByName( name );
             Uri uri;
 
             // A playlist with the same name is reused and emptied rather than duplicated; a
             // negative id means none was found.
-            if( i >= 0 )
+            if( playlistId >= 0 )
             {
-                uri = ContentUris.withAppendedId( android.provider.MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI, i );
-                MusicUtils.clearPlaylist( activity, i );
+                uri = ContentUris.withAppendedId( android.provider.MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI, playlistId );
+                MusicUtils.clearPlaylist( activity, playlistId );
             } else
             {
                 ContentValues contentvalues = new ContentValues( 1 );
-                contentvalues.put( "name", s );
+                contentvalues.put( "name", name );
                 // A new playlist holds only its name; the returned uri becomes the result data.
                 uri = contentresolver.insert( android.provider.MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI, contentvalues );
             }
 
             Intent intent = new Intent();
             intent.setData( uri );
-            intent.putExtra( "playlistname", s );
-            // -1 is RESULT_OK; the data uri points at the playlist and the name goes along as
-            // "playlistname".
-            activity.setResult( -1, intent );
+            intent.putExtra( "playlistname", name );
+            // The data uri points at the playlist and the name goes along as "playlistname".
+            activity.setResult( Activity.RESULT_OK, intent );
             activity.finish();
         }
     }

@@ -5,9 +5,9 @@ import android.view.View;
 class DeleteItemsCancelListener implements View.OnClickListener 
 {
 	final DeleteItems activity;
-	DeleteItemsCancelListener(DeleteItems d) 
+	DeleteItemsCancelListener(DeleteItems activity) 
 	{
-		activity = d;
+		this.activity = activity;
 	}
 	/**
 	 * Closes without deleting or setting a result.

@@ -6,9 +6,9 @@ import android.view.View;
 class DeleteItemsConfirmListener implements View.OnClickListener 
 {
 	final DeleteItems activity;
-	DeleteItemsConfirmListener(DeleteItems d) 
+	DeleteItemsConfirmListener(DeleteItems activity) 
 	{
-		activity = d;
+		this.activity = activity;
 	}
 	public void onClick(View v)
 	{

@@ -5,9 +5,9 @@ import android.view.View;
 class DeleteVideoCancelListener implements View.OnClickListener 
 {
 	final DeleteVideoItems activity;
-	DeleteVideoCancelListener(DeleteVideoItems a) 
+	DeleteVideoCancelListener(DeleteVideoItems activity) 
 	{
-		activity = a;
+		this.activity = activity;
 	}
 	/**
 	 * Cancel closes the screen without deleting anything.

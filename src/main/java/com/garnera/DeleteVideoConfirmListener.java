@@ -5,9 +5,9 @@ import android.view.View;
 class DeleteVideoConfirmListener implements View.OnClickListener 
 {
 	final DeleteVideoItems activity;
-	DeleteVideoConfirmListener(DeleteVideoItems a) 
+	DeleteVideoConfirmListener(DeleteVideoItems activity) 
 	{
-		activity = a;
+		this.activity = activity;
 	}
 	public void onClick(View v) 
 	{

@@ -9,9 +9,9 @@ import android.widget.TextView;
 class EqualizerItemHolder 
 {
 	final EqualizerActivity activity;
-	EqualizerItemHolder(EqualizerActivity a)
+	EqualizerItemHolder(EqualizerActivity activity)
 	{
-		activity = a;
+		this.activity = activity;
 	}
 	TextView nameView;
 	ImageView  icon;

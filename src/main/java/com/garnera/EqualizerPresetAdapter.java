@@ -17,9 +17,9 @@ class EqualizerPresetAdapter extends BaseAdapter
 {
 	final EqualizerActivity activity;
 	ArrayList items = new ArrayList();
-	public EqualizerPresetAdapter(EqualizerActivity a, ArrayList list)
+	public EqualizerPresetAdapter(EqualizerActivity activity, ArrayList list)
 	{
-		activity=a;
+		this.activity = activity;
 		items = list;
 	}
 	public int getCount()

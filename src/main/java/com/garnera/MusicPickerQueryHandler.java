@@ -7,11 +7,11 @@ import android.database.Cursor;
 final class MusicPickerQueryHandler extends AsyncQueryHandler 
 {
 	final MusicPicker picker;
-	public MusicPickerQueryHandler(MusicPicker mp,
+	public MusicPickerQueryHandler(MusicPicker picker,
 			Context context) 
 	{
 		super(context.getContentResolver());
-		picker = mp;
+		this.picker = picker;
 	}
 	protected void onQueryComplete(int token, Object cookie, Cursor cursor) 
 	{

@@ -12,9 +12,9 @@ import android.os.RemoteException;
 class MusicServiceConnection implements ServiceConnection 
 {
 	final MusicBrowserActivity activity;
-	MusicServiceConnection(MusicBrowserActivity a) 
+	MusicServiceConnection(MusicBrowserActivity activity) 
 	{
-		activity = a;
+		this.activity = activity;
 	}
 	public void onServiceConnected(ComponentName classname, IBinder obj) 
 	{

@@ -20,16 +20,16 @@ import os10.music.musicplayer.player.R;
 public class RenamePlaylist extends Activity
 {
 	private Button mCreate;
-	EditText mType;
-	long mRenameId;
+	EditText nameEdit;
+	long playlistId;
 	private TextView mPrompt;
 	TextWatcher mWatcher = new RenamePlaylistNameWatcher(this);
 	private String mPlaylist;
 	
-	private View.OnClickListener mOpenClicked = new RenamePlaylistSaveListener(this);
+	private View.OnClickListener mSaveClicked = new RenamePlaylistSaveListener(this);
 
 	final void updateCreateButton() {
-		String playlistName = mType.getText().toString();
+		String playlistName = nameEdit.getText().toString();
 		// A name that is empty or only whitespace disables the button.
 		if (playlistName.trim().length() == 0) {
 			mCreate.setEnabled(false);
@@ -97,23 +97,23 @@ public class RenamePlaylist extends Activity
 				LayoutParams.WRAP_CONTENT);
 
 		mPrompt = (TextView) findViewById(R.id.prompt);
-		mType = (EditText) findViewById(R.id.playlist);
+		nameEdit = (EditText) findViewById(R.id.playlist);
 		mCreate = (Button) findViewById(R.id.create);
-		mCreate.setOnClickListener(mOpenClicked);
+		mCreate.setOnClickListener(mSaveClicked);
 		((Button) findViewById(R.id.cancel))
 				.setOnClickListener(new RenamePlaylistCancelListener(this));
 
 		// Saved state takes precedence over the intent, so the id and the edited text survive
 		// recreation. The intent default is -1.
 		if (icicle != null)
-			mRenameId = icicle.getLong("rename");
+			playlistId = icicle.getLong("rename");
 		else
-			mRenameId = getIntent().getLongExtra("rename", -1);
-		mPlaylist = getPlaylistName(mRenameId);
+			playlistId = getIntent().getLongExtra("rename", -1);
+		mPlaylist = getPlaylistName(playlistId);
 		String defaultname = icicle != null ? icicle.getString("defaultname"):mPlaylist;
 		// A missing id or a missing playlist row ends the activity before any view is filled in.
-		if (mRenameId < 0 || mPlaylist == null || defaultname == null) {
-			Log.i("@@@@", "Rename failed: " + mRenameId + "/" + defaultname);
+		if (playlistId < 0 || mPlaylist == null || defaultname == null) {
+			Log.i("@@@@", "Rename failed: " + playlistId + "/" + defaultname);
 			finish();
 			return;
 		}
@@ -127,11 +127,11 @@ public class RenamePlaylist extends Activity
 		String prompt = String.format(promptformat, mPlaylist, defaultname);
 
 		mPrompt.setText(prompt);
-		mType.setText(defaultname);
-		mType.setSelection(defaultname.length());
+		nameEdit.setText(defaultname);
+		nameEdit.setSelection(defaultname.length());
 		// The watcher is attached after setText, so the initial text does not trigger it. The
 		// explicit call below sets the button's first state instead.
-		mType.addTextChangedListener(mWatcher);
+		nameEdit.addTextChangedListener(mWatcher);
 		updateCreateButton();
 
 	}
@@ -144,7 +144,7 @@ public class RenamePlaylist extends Activity
 	@Override
 	public void onSaveInstanceState(Bundle outcicle) {
 		// The keys must match the ones read in onCreate.
-		outcicle.putString("defaultname", mType.getText().toString());
-		outcicle.putLong("rename", mRenameId);
+		outcicle.putString("defaultname", nameEdit.getText().toString());
+		outcicle.putLong("rename", playlistId);
 	}
 }

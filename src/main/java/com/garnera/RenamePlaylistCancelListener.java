@@ -5,9 +5,9 @@ import android.view.View;
 class RenamePlaylistCancelListener implements View.OnClickListener 
 {
 	final RenamePlaylist activity;
-	RenamePlaylistCancelListener(RenamePlaylist rp) 
+	RenamePlaylistCancelListener(RenamePlaylist activity) 
 	{
-		activity = rp;
+		this.activity = activity;
 	}
 	/**
 	 * Closes without calling setResult, so no rename is reported.

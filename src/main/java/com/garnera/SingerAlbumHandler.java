@@ -6,9 +6,9 @@ import android.os.Message;
 class SingerAlbumHandler extends Handler 
 {
 	final SingerAlbumBrowserActivity activity;
-	SingerAlbumHandler(SingerAlbumBrowserActivity sabi) 
+	SingerAlbumHandler(SingerAlbumBrowserActivity activity) 
 	{
-		activity = sabi;
+		this.activity = activity;
 	}
 	public void handleMessage(Message msg)
 	{

@@ -7,9 +7,9 @@ import android.content.Intent;
 class SingerAlbumMediaReceiver extends BroadcastReceiver 
 {
 	final SingerAlbumBrowserActivity activity;
-	SingerAlbumMediaReceiver(SingerAlbumBrowserActivity sabi) 
+	SingerAlbumMediaReceiver(SingerAlbumBrowserActivity activity) 
 	{
-		activity = sabi;
+		this.activity = activity;
 	}
 	@Override
 	public void onReceive(Context context, Intent intent) 

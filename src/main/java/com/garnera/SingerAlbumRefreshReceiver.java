@@ -7,9 +7,9 @@ import android.content.Intent;
 class SingerAlbumRefreshReceiver extends BroadcastReceiver 
 {
 	final SingerAlbumBrowserActivity activity;
-	SingerAlbumRefreshReceiver(SingerAlbumBrowserActivity sabi) 
+	SingerAlbumRefreshReceiver(SingerAlbumBrowserActivity activity) 
 	{
-		activity = sabi;
+		this.activity = activity;
 	}
 	@Override
 	public void onReceive(Context context, Intent intent) 

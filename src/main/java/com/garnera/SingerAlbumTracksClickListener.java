@@ -6,9 +6,9 @@ import android.view.View;
 class SingerAlbumTracksClickListener implements View.OnClickListener 
 {
 	final SingerAlbumBrowserActivity activity;
-	SingerAlbumTracksClickListener(SingerAlbumBrowserActivity b) 
+	SingerAlbumTracksClickListener(SingerAlbumBrowserActivity activity) 
 	{
-		activity = b;
+		this.activity = activity;
 	}
 	public void onClick(View v) 
 	{

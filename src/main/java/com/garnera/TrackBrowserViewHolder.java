@@ -26,8 +26,8 @@ class TrackBrowserViewHolder
 	Button deleteButton;
 	CharArrayBuffer textBuffer;
 	char[] nameBuffer;
-	TrackBrowserViewHolder(TrackBrowserAdapter a)
+	TrackBrowserViewHolder(TrackBrowserAdapter owner)
 	{
-		owner = a;
+		this.owner = owner;
 	}
 }
