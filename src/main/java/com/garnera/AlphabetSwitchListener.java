@@ -19,9 +19,9 @@ class AlphabetSwitchListener implements CompoundButton.OnCheckedChangeListener
 
 
     @Override
-    public void onCheckedChanged( CompoundButton compoundbutton, boolean flag )
+    public void onCheckedChanged( CompoundButton buttonView, boolean isChecked )
     {
-        switch( compoundbutton.getId() )
+        switch( buttonView.getId() )
         {
         // Any other id is ignored, so each new switch needs its own case.
         default:
@@ -29,17 +29,17 @@ class AlphabetSwitchListener implements CompoundButton.OnCheckedChangeListener
 
         case R.id.switch_alphabet_song:
         {
-            MusicUtils.putBooleanPref( activity, "SP_SWITCH_ALPHABET_SONGS", flag );
+            MusicUtils.putBooleanPref( activity, "SP_SWITCH_ALPHABET_SONGS", isChecked );
             break;
         }
         case R.id.switch_alphabet_artists:
         {
-            MusicUtils.putBooleanPref( activity, "SP_SWITCH_ALPHABET_ARTISTS", flag ); break;
+            MusicUtils.putBooleanPref( activity, "SP_SWITCH_ALPHABET_ARTISTS", isChecked ); break;
         }
 
         case R.id.switch_alphabet_albums:
         {
-            MusicUtils.putBooleanPref( activity, "SP_SWITCH_ALPHABET_ALBUMS", flag );         break;
+            MusicUtils.putBooleanPref( activity, "SP_SWITCH_ALPHABET_ALBUMS", isChecked );         break;
         }
         }
     }

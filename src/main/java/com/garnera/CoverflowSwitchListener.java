@@ -25,22 +25,22 @@ class CoverflowSwitchListener implements CompoundButton.OnCheckedChangeListener
 
 
     @Override
-    public void onCheckedChanged( CompoundButton compoundbutton, boolean flag )
+    public void onCheckedChanged( CompoundButton buttonView, boolean isChecked )
     {
         // System auto-rotate setting, 0 when missing; stored on the activity on every switch
         // change.
         activity.rotationSetting = Settings.System.getInt( activity.getContentResolver(), android.provider.Settings.System.ACCELEROMETER_ROTATION, 0 );
         // Switching on while auto-rotate is 1 stores true directly; every other case goes through
         // the branch below.
-        if( !flag || activity.rotationSetting != 1 )
+        if( !isChecked || activity.rotationSetting != 1 )
         {
             // Switching on while auto-rotate is 0 stores nothing here; the dialog's listeners
             // decide what is saved.
-            if( flag && activity.rotationSetting == 0 )
+            if( isChecked && activity.rotationSetting == 0 )
             {
                 View view = activity.getLayoutInflater().inflate( R.layout.settings_dialog, null );
-                Button button = (Button)view.findViewById( R.id.ok );
-                Button button1 = (Button)view.findViewById( R.id.cancel );
+                Button okButton = (Button)view.findViewById( R.id.ok );
+                Button cancelButton = (Button)view.findViewById( R.id.cancel );
                 TextView textview = (TextView)view.findViewById( R.id.message );
                 textview.setText( R.string.settings_dialog_message );
                 Dialog dialog = new Dialog( activity, R.style.settings_dialog );
@@ -48,8 +48,8 @@ class CoverflowSwitchListener implements CompoundButton.OnCheckedChangeListener
                 dialog.setCanceledOnTouchOutside( false );
                 dialog.show();
                 dialog.setOnDismissListener( new CoverflowDismissListener( this ) );
-                button.setOnClickListener( new CoverflowConfirmListener( this, dialog ) );
-                button1.setOnClickListener( new CoverflowCancelListener( this, dialog ) );
+                okButton.setOnClickListener( new CoverflowConfirmListener( this, dialog ) );
+                cancelButton.setOnClickListener( new CoverflowCancelListener( this, dialog ) );
             } else
             {
                 // Reached when switching off, or switching on with a rotation value other than 0
@@ -58,7 +58,7 @@ class CoverflowSwitchListener implements CompoundButton.OnCheckedChangeListener
             }
         } else
         {
-            activity.prefs.edit().putBoolean( "coverflow", flag ).commit();
+            activity.prefs.edit().putBoolean( "coverflow", isChecked ).commit();
         }
     }
 }

@@ -49,12 +49,12 @@ class EqualizerPresetAdapter extends BaseAdapter
 		{
 			holder = (EqualizerItemHolder)view.getTag();
 		}
-		String song = (String)getItem(position);
-		if(song !=null)
-		 holder.nameView.setText(song);
+		String preset = (String)getItem(position);
+		if(preset !=null)
+		 holder.nameView.setText(preset);
 		// The icon shows only on the row equal to the saved preset. "Close" is used when no preset
 		// is saved.
-		if(song!=null && song.equals(activity.prefs.getString("presentEQ","Close")))
+		if(preset!=null && preset.equals(activity.prefs.getString("presentEQ","Close")))
 		{
 			holder.icon.setVisibility(View.VISIBLE);
 		}

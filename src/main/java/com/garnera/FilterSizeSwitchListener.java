@@ -14,10 +14,10 @@ class FilterSizeSwitchListener implements CompoundButton.OnCheckedChangeListener
 
 
     @Override
-    public void onCheckedChanged( CompoundButton compoundbutton, boolean flag )
+    public void onCheckedChanged( CompoundButton buttonView, boolean isChecked )
     {
         // Stores the switch state under "filter_size_switch"; commit() writes synchronously on the
         // calling thread.
-        activity.prefs.edit().putBoolean( "filter_size_switch", flag ).commit();
+        activity.prefs.edit().putBoolean( "filter_size_switch", isChecked ).commit();
     }
 }

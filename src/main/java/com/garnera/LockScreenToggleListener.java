@@ -21,13 +21,13 @@ class LockScreenToggleListener implements CompoundButton.OnCheckedChangeListener
 
 
     @Override
-    public void onCheckedChanged( CompoundButton compoundbutton, boolean flag )
+    public void onCheckedChanged( CompoundButton buttonView, boolean isChecked )
     {
-        activity.prefs.edit().putBoolean( "lockscreen", flag ).commit();
+        activity.prefs.edit().putBoolean( "lockscreen", isChecked ).commit();
         // Used only to stop the service when switched off; switching on starts nothing here.
         Intent intent = new Intent( "com.easyandroid.free.music.action.LOCK_SCREEN" );
         intent.setPackage( "com.easyandroid.free.music" );
-        if( flag )
+        if( isChecked )
         {
             activity.systemLockscreenText.setTextColor( activity.getResources().getColor( R.color.list_item_color ) );
             // Restores the sub-switch from its saved value, true when nothing was saved.

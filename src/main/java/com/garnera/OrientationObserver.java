@@ -5,9 +5,6 @@ import android.os.Handler;
 import android.provider.Settings;
 import android.util.Log;
 
-// Referenced classes of package com.garnera:
-//            GenresBrowserActivity
-
 class OrientationObserver extends ContentObserver
 {
     final GenresBrowserActivity activity;
@@ -20,15 +17,15 @@ class OrientationObserver extends ContentObserver
     }
 
 
-    public void onChange( boolean flag )
+    public void onChange( boolean selfChange )
     {
-        super.onChange( flag );
+        super.onChange( selfChange );
         // Defaults to 1, so a missing setting counts as auto-rotate on.
-        int i = Settings.System.getInt( activity.mContext.getContentResolver(), "accelerometer_rotation", 1 );
-        Log.d( "", (new StringBuilder()).append( "setting changed. Get orientation " ).append( i ).toString() );
+        int rotation = Settings.System.getInt( activity.mContext.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 1 );
+        Log.d( "", "setting changed. Get orientation " + rotation );
 
         // Only exactly 1 means on; any other value turns autoRotate off.
-        if( i == 1 )
+        if( rotation == 1 )
         {
             activity.autoRotate = true;
         } else

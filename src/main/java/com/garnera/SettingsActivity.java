@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.musicfx.ActivityMusic;
@@ -174,7 +173,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
 				"SP_SWITCH_ALPHABET_ALBUMS", true));
 		alphabetAlbumsSwitch.setOnCheckedChangeListener(alphabetListener);
 
-		com.easyandroid.thememanager.o.a(this,(RelativeLayout)findViewById(R.id.root), "activity_bg_color",
+		com.easyandroid.thememanager.o.a(this,findViewById(R.id.root), "activity_bg_color",
 				1000);
 		MusicUtils.initActivity(this,this);
 

@@ -27,8 +27,7 @@ class StreamStartReceiver extends BroadcastReceiver {
         // here means the stream opened.
         if (action.equals("com.garnera.playbackcomplete")) {
             String failtoast = starter.getString(R.string.fail_to_start_stream);
-            // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this.starter, failtoast, 0).show();
+            Toast.makeText(this.starter, failtoast, Toast.LENGTH_SHORT).show();
             this.starter.finish();
             return;
         }

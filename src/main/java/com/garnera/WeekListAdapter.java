@@ -6,7 +6,6 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import os10.music.musicplayer.player.R;
@@ -24,7 +23,6 @@ class WeekListAdapter extends BaseAdapter
     {
         super();
         this.selector = selector;
-        weeks = new ArrayList();
         weeks = list;
     }
 
@@ -46,7 +44,7 @@ class WeekListAdapter extends BaseAdapter
      */
     public long getItemId( int position )
     {
-        return (long)position;
+        return position;
     }
 
 
@@ -66,23 +64,22 @@ class WeekListAdapter extends BaseAdapter
             holder = (SelectorItemHolder)view.getTag();
         }
 
-        String s = (String)getItem( position );
+        String week = (String)getItem( position );
 
         // A null item leaves whatever text the recycled row already had.
-        if( s != null )
+        if( week != null )
         {
-            holder.nameText.setText( s );
+            holder.nameText.setText( week );
         }
 
         // Preference is 1-based, positions 0-based; the default 2 marks the second row. Read on
         // every getView call.
         if( position + 1 == MusicUtils.getIntPref( selector, "numweeks", 2 ) )
         {
-            // 0 is View.VISIBLE, 8 below is View.GONE.
-            holder.icon.setVisibility( 0 );
+            holder.icon.setVisibility( View.VISIBLE );
         } else
         {
-            holder.icon.setVisibility( 8 );
+            holder.icon.setVisibility( View.GONE );
         }
 
         // First row gets the top style, positions 1 to 10 the center style, 11 and later the
