@@ -5,9 +5,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-// Referenced classes of package com.garnera:
-//            ArtRequest, MusicUtils
-
 public class AlbumArtHandler extends Handler
 {
 	final MediaPlaybackActivity activity;

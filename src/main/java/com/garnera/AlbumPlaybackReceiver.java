@@ -4,9 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-// Referenced classes of package com.garnera:
-//            MusicUtils
-
 class AlbumPlaybackReceiver extends BroadcastReceiver
 {
     final OneAlbumBrowserActivity activity;

@@ -5,9 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 
-// Referenced classes of package com.garnera:
-//            MusicUtils, TrackCursor
-
 class AlbumQueueReceiver extends BroadcastReceiver
 {
     final OneAlbumBrowserActivity activity;

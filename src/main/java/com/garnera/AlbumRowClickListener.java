@@ -19,8 +19,8 @@ class AlbumRowClickListener implements AdapterView.OnItemClickListener
 
 
     @Override
-    public void onItemClick( AdapterView aadapterview, View view, int i, long l )
+    public void onItemClick( AdapterView parent, View view, int position, long id )
     {
-        listView.handleItemClick( i );
+        listView.handleItemClick( position );
     }
 }

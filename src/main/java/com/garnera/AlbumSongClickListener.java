@@ -19,8 +19,8 @@ class AlbumSongClickListener implements AdapterView.OnItemClickListener
 
 
     @Override
-    public void onItemClick( AdapterView aadapterview, View view, int i, long l )
+    public void onItemClick( AdapterView parent, View view, int position, long id )
     {
-        MusicUtils.playAll( listView.mContext, listView.trackCursor, i );
+        MusicUtils.playAll( listView.mContext, listView.trackCursor, position );
     }
 }

@@ -547,7 +547,7 @@ public class ArtistAlbumBrowserActivityNew extends BaseActivity
         textView2.setText(R.string.all_albums);
         
         if (searchHeader != null) {
-            o.a(mContext, (View) listDivider, "list_divider",
+            o.a(mContext, listDivider, "list_divider",
                     1002);
             
             o.a(mContext, listItem, "listitem_bg",

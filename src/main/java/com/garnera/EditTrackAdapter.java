@@ -160,7 +160,7 @@ class EditTrackAdapter extends SimpleCursorAdapter implements SectionIndexer {
             vh.playIndicator.setVisibility(View.GONE);
         }
         com.easyandroid.thememanager.o.a(context, vh.itemLayout, "listitem_bg", 1002);
-    	com.easyandroid.thememanager.o.a(context, (View) vh.addIndicator, "add_icon", 1002);
+    	com.easyandroid.thememanager.o.a(context, vh.addIndicator, "add_icon", 1002);
     }
 
     /**

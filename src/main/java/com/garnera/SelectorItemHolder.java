@@ -3,9 +3,6 @@ package com.garnera;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-// Referenced classes of package com.garnera:
-//            WeekSelector
-
 class SelectorItemHolder
 {
     /**

@@ -136,8 +136,8 @@ class TrackBrowserAdapter extends SimpleCursorAdapter implements SectionIndexer 
         final TrackBrowserViewHolder vh = (TrackBrowserViewHolder) view.getTag();
         
         com.easyandroid.thememanager.o.a(context, vh.container, "listitem_bg", 1002);
-        com.easyandroid.thememanager.o.a(context, (View) vh.dividerView, "list_divider", 1002);
-        com.easyandroid.thememanager.o.a(context, (View) vh.deleteButton, "ezui_del_btn", 1002);
+        com.easyandroid.thememanager.o.a(context, vh.dividerView, "list_divider", 1002);
+        com.easyandroid.thememanager.o.a(context, vh.deleteButton, "ezui_del_btn", 1002);
 
         if (browser.editMode) {
             // A fresh listener on every bind captures this row's position, so a recycled view
@@ -321,7 +321,7 @@ class TrackBrowserAdapter extends SimpleCursorAdapter implements SectionIndexer 
         vh.sectionHeaderView = (TextView) view.findViewById(R.id.tli_section_header);
         if (browser.editMode) {
               vh.editIcon.setVisibility(View.VISIBLE);
-              com.easyandroid.thememanager.o.a(context, (View) vh.editIcon, "ezui_music_select_indicator1", 1002);
+              com.easyandroid.thememanager.o.a(context, vh.editIcon, "ezui_music_select_indicator1", 1002);
               vh.deleteButton.setVisibility(View.GONE);
         } else {
               vh.editIcon.setVisibility(View.GONE);

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import os10.music.musicplayer.player.R;
 
 /**
- * Jobs 3, 4, 5 and 23: all albums, an artist's albums, an album's tracks, cover flow.
+ * All albums, an artist's albums, an album's tracks, cover flow.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumScreensTest {

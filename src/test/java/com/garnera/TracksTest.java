@@ -34,7 +34,7 @@ import org.robolectric.util.ReflectionHelpers;
 import os10.music.musicplayer.player.R;
 
 /**
- * Jobs 6, 10 and 11: the track list and the queue, adding tracks to a playlist, the picker.
+ * The track list and the queue, adding tracks to a playlist, the picker.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TracksTest {
