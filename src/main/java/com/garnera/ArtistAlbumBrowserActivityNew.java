@@ -780,7 +780,7 @@ public class ArtistAlbumBrowserActivityNew extends BaseActivity
     }
 
     /**
-     * Clicks do nothing on an empty list. Artists with more than one album open the album list;
+     * Clicks do nothing on an empty list or on a header row. Artists with more than one album open the album list;
      * otherwise the single-album screen opens. In both cases the row id is passed as a string
      * under "artist".
      */
@@ -791,7 +791,9 @@ public class ArtistAlbumBrowserActivityNew extends BaseActivity
         }   
         
         Cursor cursor = artistAdapter.getCursor();
-        cursor.moveToPosition(position - l.getHeaderViewsCount());
+        if (!cursor.moveToPosition(position - l.getHeaderViewsCount())) {
+            return;
+        }
         int albumcount = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Audio.Artists.NUMBER_OF_ALBUMS));  
         if(albumcount > 1){
         Intent intent = new Intent(Intent.ACTION_PICK);

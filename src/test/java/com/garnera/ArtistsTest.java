@@ -146,6 +146,10 @@ public class ArtistsTest {
         assertEquals(String.valueOf(blondie), one.getStringExtra("artist"));
         list.getAdapter().getView(1, null, list).performClick();
         assertEquals(AlbumBrowserActivity.class, started(a));
+        // The search row, tapped beside its label, reaches the list's click and opens nothing.
+        list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertTrue(!a.isFinishing());
         a.findViewById(R.id.title_buttonleft_store).performClick();
         assertEquals(SettingsActivity.class, started(a));
     }
